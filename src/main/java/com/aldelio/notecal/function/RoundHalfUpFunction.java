@@ -1,0 +1,27 @@
+package com.aldelio.notecal.function;
+
+import com.aldelio.notecal.base.function.Function;
+import com.aldelio.notecal.util.NumberUtils;
+
+import java.math.BigDecimal;
+
+public class RoundHalfUpFunction extends Function {
+
+  public RoundHalfUpFunction() {
+    super("rhup", 2);
+  }
+
+  @Override
+  public double evaluate(double... args) {
+    double num = args[0];
+    int scale = (int) args[1];
+    // Rejects fractional scales like 1.5, which the int cast would silently truncate.
+    if (scale != args[1]) {
+      throw new IllegalArgumentException("Scale must be an integer");
+    }
+
+    // NaN or infinite input throws when the BigDecimal is built.
+    return NumberUtils.roundHalfUp(new BigDecimal(num), scale).doubleValue();
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final CalcNoteActivity activity;
+
+    InitialLayoutListener(CalcNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Applies the keypad height on the first layout pass, then unregisters so it runs once. Below
+     * API 16 only the older removal call exists.
+     */
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onGlobalLayout() {
+        activity.applyKeypadHeight();
+
+        if (Build.VERSION.SDK_INT < 16) {
+            this.activity.viewPagerIndicaor.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        } else {
+            this.activity.viewPagerIndicaor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+}

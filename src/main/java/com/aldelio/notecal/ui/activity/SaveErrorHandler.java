@@ -1,0 +1,23 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.widget.Toast;
+
+import co.qapps.calc.notecal.R;
+
+import org.a.g;
+
+class SaveErrorHandler implements g<Throwable> {
+    final CalcNoteActivity activity;
+
+    SaveErrorHandler(CalcNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows a short failure toast for any save error. The Throwable itself is dropped.
+     */
+    @Override
+    public void a(Throwable arg0) {
+        Toast.makeText(this.activity, R.string.toast_failed_to_save_note, Toast.LENGTH_SHORT).show();
+    }
+}

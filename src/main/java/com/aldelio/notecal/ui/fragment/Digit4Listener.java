@@ -1,0 +1,35 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.EditText;
+
+import com.aldelio.notecal.PreferenceKey;
+import com.aldelio.notecal.PreferencesManager;
+
+class Digit4Listener implements View.OnClickListener {
+    final PopupNumericPadFragment fragment;
+    final EditText editText;
+    final Vibrator vibrator;
+
+    Digit4Listener(PopupNumericPadFragment fragment, EditText editText, Vibrator vibrator) {
+        this.fragment = fragment;
+        this.editText = editText;
+        this.vibrator = vibrator;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        EditText editText = this.editText;
+        // Appends at the end of the text whatever the cursor position, and replaces the whole
+        // content with the longer string.
+        editText.setText(((Object) editText.getText()) + "4");
+        EditText editText2 = this.editText;
+        // Moves the cursor to the end so the next digit follows this one.
+        editText2.setSelection(editText2.getText().length());
+        // A 20 ms vibration, only while the touch vibration preference is on.
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
+            this.vibrator.vibrate(20L);
+        }
+    }
+}

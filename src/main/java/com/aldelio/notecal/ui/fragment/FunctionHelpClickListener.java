@@ -1,0 +1,32 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.text.Html;
+import android.view.View;
+
+import com.aldelio.notecal.ui.thirdparty.snackbar.Snackbar;
+
+/**
+ * Shows the function help built by PopupNumericPadFragment in a snackbar with a "Close" action.
+ */
+class FunctionHelpClickListener implements View.OnClickListener
+{
+    final StringBuilder helpText;
+    final PopupNumericPadFragment fragment;
+
+    FunctionHelpClickListener(PopupNumericPadFragment fragment, StringBuilder helpText)
+    {
+        this.fragment = fragment;
+        this.helpText = helpText;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        new StringBuilder();
+
+        // The help text is read from the builder at click time, not at construction.
+        Snackbar snackbar = Snackbar.a(v, Html.fromHtml(helpText.toString()), -2);
+        snackbar.a("Close", new SnackbarCloseListener(this));
+        snackbar.a();
+    }
+}

@@ -1,0 +1,26 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.widget.Toast;
+
+import co.qapps.calc.notecal.R;
+
+import org.a.g;
+
+/**
+ * Shows a short toast when restoring files fails. The throwable is neither inspected nor logged.
+ */
+class RestoreErrorHandler implements g<Throwable> {
+
+  final SettingsFragment fragment;
+
+  RestoreErrorHandler(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(Throwable e) {
+    Toast.makeText(this.fragment.getActivity(),
+        R.string.preference_toast_failed_to_restore_files, Toast.LENGTH_SHORT)
+        .show();
+  }
+}

@@ -1,0 +1,4 @@
+package com.aldelio.notecal.util;
+
+class EmptyHolder {
+}

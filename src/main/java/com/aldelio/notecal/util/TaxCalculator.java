@@ -1,0 +1,91 @@
+package com.aldelio.notecal.util;
+
+import android.util.Pair;
+
+import com.aldelio.notecal.model.RoundingMode;
+
+import java.math.BigDecimal;
+
+public class TaxCalculator {
+
+	/**
+	 * 消費税を追加する
+	 * 
+	 * @param price
+	 * @param taxRate
+	 * @param roundingMode
+	 * @param decimalPlace
+	 * @return
+	 */
+	public static Pair<Double, Double> addTax(double price, double taxRate, RoundingMode roundingMode, int decimalPlace)
+	{
+		// The price is truncated to decimalPlace before tax is computed. Example: 100.5 at 8% with
+		// 0 places gives 100 and tax 8. The pair holds (gross, tax).
+		double taxPrice =  NumberUtils.roundHalfDown(new BigDecimal(price), decimalPlace).doubleValue();
+		double tax = taxRate / 100 * taxPrice;
+		switch (roundingMode)
+		{
+			case HALF_UP :
+				tax = NumberUtils.roundHalfUp(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+			case UP :
+				tax = NumberUtils.roundUp(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+			case DOWN :
+				// roundHalfDown truncates, so DOWN cuts the tax toward zero.
+				tax = NumberUtils.roundHalfDown(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+		}
+
+		return new Pair<Double, Double>(taxPrice + tax, tax);
+	}
+
+	/**
+	 * 消費税を取り除く
+	 *
+	 * @param priceWithTax
+	 * @param taxRate
+	 * @param roundingMode
+	 * @param decimalPlace
+	 * @return
+	 */
+	public static Pair<Double, Double> removeTax(double priceWithTax, double taxRate, RoundingMode roundingMode, int decimalPlace)
+	{
+		// The tax is rounded in the caller's direction and the pre-tax price in the opposite
+		// direction. For example, UP rounds the tax up and truncates the price. The pair holds
+		// (net, tax).
+		double roundedPriceWithTax = NumberUtils.roundHalfDown(new BigDecimal(priceWithTax), decimalPlace).doubleValue();
+		RoundingMode roundingModeForTax = RoundingMode.HALF_UP;
+		if (roundingMode == RoundingMode.UP)
+		{
+			roundingModeForTax = RoundingMode.DOWN;
+		}
+		else if (roundingMode == RoundingMode.DOWN)
+		{
+			roundingModeForTax = RoundingMode.UP;
+		}
+
+		// The net is the gross divided by 1 + rate/100. Example: 108 at 8% gives 100 and tax 8.
+		// Net and tax are rounded separately afterwards.
+		double taxPrice = roundedPriceWithTax / ((taxRate + 100.0) / 100.0);
+		double tax = roundedPriceWithTax - taxPrice;
+
+		switch (roundingModeForTax)
+		{
+			case HALF_UP :
+				taxPrice = NumberUtils.roundHalfUp(new BigDecimal(taxPrice), decimalPlace).doubleValue();
+				tax = NumberUtils.roundHalfUp(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+			case UP :
+				taxPrice = NumberUtils.roundUp(new BigDecimal(taxPrice), decimalPlace).doubleValue();
+				tax = NumberUtils.roundHalfDown(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+			case DOWN :
+				taxPrice = NumberUtils.roundHalfDown(new BigDecimal(taxPrice), decimalPlace).doubleValue();
+				tax = NumberUtils.roundUp(new BigDecimal(tax), decimalPlace).doubleValue();
+				break;
+		}
+
+		return new Pair<Double, Double>(taxPrice, tax);
+	}
+}
