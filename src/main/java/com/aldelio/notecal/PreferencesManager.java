@@ -187,6 +187,31 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
                                                                 this.getString2(key);
   }
 
+  public String getString(final PreferenceKey key)
+  {
+    return this.getString2(key);
+  }
+
+  public boolean getBoolean(final PreferenceKey key)
+  {
+    return this.getBoolean2(key);
+  }
+
+  public int getInt(final PreferenceKey key)
+  {
+    return this.getInt2(key);
+  }
+
+  public int getInteger(final PreferenceKey key)
+  {
+    return this.getInt2(key);
+  }
+
+  public Object getEnum(final PreferenceKey key)
+  {
+    return this.getValue(key);
+  }
+
   /**
    * Get String value of specified key.
    *

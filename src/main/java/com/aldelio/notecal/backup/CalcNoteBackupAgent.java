@@ -7,6 +7,8 @@ import android.app.backup.BackupHelper;
 import android.app.backup.SharedPreferencesBackupHelper;
 import android.os.ParcelFileDescriptor;
 
+import com.aldelio.notecal.database.CalcNoteDatabaseHelper;
+
 import java.io.IOException;
 
 /**
@@ -34,7 +36,7 @@ public class CalcNoteBackupAgent extends BackupAgentHelper {
         BackupHelper helper = new SharedPreferencesBackupHelper(this, prefsName);
         addHelper(PREFS_BACKUP_KEY, helper);
 
-        helper = new SQLiteBackupHelper(this, "com.aldelio.notecal.db");
+        helper = new SQLiteBackupHelper(this, CalcNoteDatabaseHelper.DATABASE_NAME);
         addHelper(DB_BACKUP_KEY, helper);
     }
 

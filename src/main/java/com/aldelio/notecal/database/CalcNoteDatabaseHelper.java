@@ -12,6 +12,9 @@ import com.aldelio.notecal.CalcNoteApplication;
 public class CalcNoteDatabaseHelper extends SQLiteOpenHelper
 {
 
+  /** database file name, also backed up by CalcNoteBackupAgent */
+  public static final String DATABASE_NAME = "com.aldelio.notecal.db";
+
   /** CalcNoteDatabaseHelper instance */
   private static final CalcNoteDatabaseHelper instance = new CalcNoteDatabaseHelper();
 
@@ -33,7 +36,7 @@ public class CalcNoteDatabaseHelper extends SQLiteOpenHelper
     // Schema version 1. onCreate runs only when this database file does not exist yet, so a schema
     // change needs a higher version and matching work in onUpgrade. The instance is built at class
     // load, so the application object must already exist.
-    super(CalcNoteApplication.getInstance(), "com.example.notecal.db", null, 1);
+    super(CalcNoteApplication.getInstance(), DATABASE_NAME, null, 1);
   }
 
   /* (non Javadoc)

@@ -105,6 +105,10 @@ public class CalculationNote implements Parcelable {
         this.total = total;
     }
 
+    public Long getCreationTime() {
+        return creationTime;
+    }
+
     public void setCreationTime(Long creationTime) {
         this.creationTime = creationTime;
     }

@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // delete database entry
     NoteDao noteDao = new NoteDao(CalcNoteDatabaseHelper.getInstance());
-    noteDao.delete(((CalculationNoteItem) item).getNoteId());
+    noteDao.deleteNote(((CalculationNoteItem) item).getNoteId());
 
     // Section counts are recomputed when rows are bound again.
     this.adapter.remove(item);
