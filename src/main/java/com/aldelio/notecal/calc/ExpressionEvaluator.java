@@ -88,7 +88,7 @@ public class ExpressionEvaluator {
 	 * Returns an unbuilt parser; callers build it and supply a value for every name in variables.
 	 * A null set is treated as empty.
 	 */
-	public static ExpressionParser evaluate(String expression, Set<String> variables) {
+	public static ExpressionParser createBuilder(String expression, Set<String> variables) {
 		// ln( calls are rewritten to loge(
 		String expressionWithoutLn = expression.replaceAll("ln\\(", "loge(");
 

@@ -31,7 +31,7 @@ public class LineEvaluator {
 					String expressionStr = replaceParamRefs(line, result.lineValues, variables);
 					Double parsed = resultCache.get(expressionStr);
 					if (parsed == null) {
-						parsed = ExpressionEvaluator.evaluate(expressionStr, variables.keySet())
+						parsed = ExpressionEvaluator.createBuilder(expressionStr, variables.keySet())
 								.build()
 								.withConstants(ExpressionEvaluator.addConstants(variables))
 								.evaluate();

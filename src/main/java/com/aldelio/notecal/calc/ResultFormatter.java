@@ -101,6 +101,20 @@ public class ResultFormatter {
 		return result;
 	}
 
+	public static String format(double val, ResultFormat format, int fractionDigit, RoundingMode roundingMode) {
+		return formatNumber(val, format, fractionDigit, roundingMode);
+	}
+
+	/** Hex digits in pairs without the trailing space: "fff" gives "0f ff". */
+	public static String formatHex(String hex) {
+		return groupByTwo(hex).trim();
+	}
+
+	/** Binary digits in fours without the trailing space: "101" gives "0101". */
+	public static String formatBinary(String binary) {
+		return groupByFour(binary).trim();
+	}
+
 	/**
 	 * Appends one '#' per fraction digit, so 3 gives ".###" and trailing zeros are dropped.
 	 * Instances are cached per triple and shared with every caller.

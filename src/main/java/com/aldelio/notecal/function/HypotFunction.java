@@ -5,7 +5,7 @@ import com.aldelio.notecal.base.function.Function;
 public class HypotFunction extends Function {
 
   public HypotFunction() {
-    super("ln", 2);
+    super("hypot", 2);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class ExpressionWatcher extends EditorLineWatcher {
         lineNumberView.setText(lineNumberStrings);
       }
 
-      String formatted = ResultFormatter.formatNumber(sum, format, accuracy, this.takeOffLastZeroes);
+      String formatted = ResultFormatter.formatNumber(sum, format, accuracy, this.roundBehavior);
       ResultClickListener2 listener2 = new ResultClickListener2(this, sum);
       // Negative totals use the negative colour list.
       ColorStateList color = new ColorStateList(stateSet, sum < 0 ?negativeTextColors : textColors);

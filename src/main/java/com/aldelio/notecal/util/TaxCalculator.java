@@ -17,7 +17,7 @@ public class TaxCalculator {
 	 * @param decimalPlace
 	 * @return
 	 */
-	public static Pair<Double, Double> addTax(double price, double taxRate, RoundingMode roundingMode, int decimalPlace)
+	public static Pair<Double, Double> includeTax(double price, double taxRate, RoundingMode roundingMode, int decimalPlace)
 	{
 		// The price is truncated to decimalPlace before tax is computed. Example: 100.5 at 8% with
 		// 0 places gives 100 and tax 8. The pair holds (gross, tax).
@@ -49,7 +49,7 @@ public class TaxCalculator {
 	 * @param decimalPlace
 	 * @return
 	 */
-	public static Pair<Double, Double> removeTax(double priceWithTax, double taxRate, RoundingMode roundingMode, int decimalPlace)
+	public static Pair<Double, Double> excludeTax(double priceWithTax, double taxRate, RoundingMode roundingMode, int decimalPlace)
 	{
 		// The tax is rounded in the caller's direction and the pre-tax price in the opposite
 		// direction. For example, UP rounds the tax up and truncates the price. The pair holds

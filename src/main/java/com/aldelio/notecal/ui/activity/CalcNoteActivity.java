@@ -91,11 +91,16 @@ import com.aldelio.notecal.util.AndroidUtils;
 import com.aldelio.notecal.util.StringUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.ServerManagedPolicy;
+
+import org.jdeferred.Promise;
+import org.jdeferred.android.AndroidDeferredManager;
+import org.jdeferred.impl.DeferredObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,7 +193,7 @@ public class CalcNoteActivity extends AppCompatActivity
   private BroadcastReceiver saveStateReceiver = new SaveStateReceiver(this);
 
   @Override
-  public void onValueChanged(int lineNo) {
+  public void onLineNumberClick(int lineNo) {
     onValueChanged("$" + lineNo, false);
   }
 
@@ -232,8 +237,8 @@ public class CalcNoteActivity extends AppCompatActivity
       // Initialize Google Analytics Tracker
       try {
         Tracker tracker = CalcNoteApplication.getInstance().getTracker();
-        tracker.a(TAG);
-        tracker.a(new com.google.android.gms.analytics.m().a());
+        tracker.setScreenName(TAG);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
       } catch (Exception e) {
         Log.w(TAG, e);
       }
@@ -620,12 +625,12 @@ public class CalcNoteActivity extends AppCompatActivity
         }
 
         // Open selected note
-        final org.a.a.a_2 taskRunner = new org.a.a.a_2();
-        taskRunner.a(this.confirmDiscardChanges(this))
-            .a(new SaveNoteChainCallback(this, taskRunner))
-            .a(new CalcNoteLoadCallback(this, taskRunner, item))
-            .a(new OpenNoteConsumer(this))
-            .a(new OpenNoteErrorHandler(this));
+        final AndroidDeferredManager taskRunner = new AndroidDeferredManager();
+        taskRunner.when(this.confirmDiscardChanges(this))
+            .then(new SaveNoteChainCallback(this, taskRunner))
+            .then(new CalcNoteLoadCallback(this, taskRunner, item))
+            .done(new OpenNoteConsumer(this))
+            .fail(new OpenNoteErrorHandler(this));
     }
   }
 
@@ -634,7 +639,7 @@ public class CalcNoteActivity extends AppCompatActivity
    * no note (a draft), or for a note whose text has changed. An empty editor or an unchanged note
    * resolves at once with false.
    */
-  private org.a.k<Boolean, Void, Void> confirmDiscardChanges(Context context) {
+  private Promise<Boolean, Void, Void> confirmDiscardChanges(Context context) {
     int messageId = -1;
     boolean isEditorEmpty = TextUtils.isEmpty(this.editFormulas.getText());
     if (!isEditorEmpty) {
@@ -647,7 +652,7 @@ public class CalcNoteActivity extends AppCompatActivity
       }
     }
 
-    org.a.b.d promise = new org.a.b.d<>();
+    DeferredObject<Boolean, Void, Void> promise = new DeferredObject<>();
     // messageId stays -1 when no prompt is needed. Android resource ids are positive, so > 0 means
     // a message was chosen.
     if (messageId > 0) {
@@ -663,9 +668,9 @@ public class CalcNoteActivity extends AppCompatActivity
               new ConfirmNegativeListener(this, promise)
           )
           .show();
-      return promise.d();
+      return promise.promise();
     } else {
-      return promise.e(false);
+      return promise.resolve(false);
     }
   }
 
@@ -733,7 +738,7 @@ public class CalcNoteActivity extends AppCompatActivity
   }
 
   @Override
-  public void onKeypadButtonClick(View view, ButtonAction buttonAction) {
+  public void onButtonAction(View view, ButtonAction buttonAction) {
     switch (buttonAction.getKeypadButtonType()) {
       case TEXT:
         this.insertButtonText(buttonAction);
@@ -751,7 +756,7 @@ public class CalcNoteActivity extends AppCompatActivity
   }
 
   @Override
-  public void showPopupActions(View view, ButtonAction... buttonActions) {
+  public void onSubButtonsRequested(View view, ButtonAction... buttonActions) {
     ButtonActionPopup.show(this, view, buttonActions);
   }
 
@@ -1216,7 +1221,7 @@ public class CalcNoteActivity extends AppCompatActivity
    * Clears the editor and wipes all activity preferences, including show_keypad and
    * scroll_position. With isResetTitle false, as for CLEAR_ALL, the current note stays set.
    */
-  private void clearEditor(boolean isResetTitle) {
+  void clearEditor(boolean isResetTitle) {
     if (isResetTitle) {
       this.setCurrentNote((CalculationNote)null);
     }
@@ -1268,10 +1273,10 @@ public class CalcNoteActivity extends AppCompatActivity
             this.clearEditor(true);
 
           } else {
-            new org.a.a.a_2()
-                .a(new SaveNoteWithLimitTask(this, note, draftMaxCount))
-                .a(new ShowSavedCallback(this))
-                .a(new SaveErrorHandler(this));
+            new AndroidDeferredManager()
+                .when(new SaveNoteWithLimitTask(this, note, draftMaxCount))
+                .done(new ShowSavedCallback(this))
+                .fail(new SaveErrorHandler(this));
           }
         }
 
@@ -1338,7 +1343,7 @@ public class CalcNoteActivity extends AppCompatActivity
         break;
       case R.id.action_export:
         if (!TextUtils.isEmpty(this.editFormulas.getText())) {
-          ExportDialog.show(this.getSupportFragmentManager(), this.editFormulas.getText().toString());
+          ExportDialog.showExportDialog(this.getSupportFragmentManager(), this.editFormulas.getText().toString());
         }
         break;
     }
@@ -1446,7 +1451,7 @@ public class CalcNoteActivity extends AppCompatActivity
    * Change current editing note
    * @param calculationNote Calculation note entity
    */
-  private void setCurrentNote(CalculationNote calculationNote) {
+  void setCurrentNote(CalculationNote calculationNote) {
     // The watcher's history is cleared before every note switch, including a switch to null.
     this.formulaWatcher.clearHistory();
     this.currentNote = calculationNote;
@@ -1742,7 +1747,7 @@ public class CalcNoteActivity extends AppCompatActivity
     return true;
   }
 
-  private void checkLicense() {
+  void checkLicense() {
     if (!CalcNoteApplication.isFreeBuild()) {
       this.licenseChecker.checkAccess(this.licenseCallback);
     }
@@ -1766,9 +1771,9 @@ public class CalcNoteActivity extends AppCompatActivity
 
     int draftMaxCount = PreferencesManager.getInstance().getInt(PreferenceKey.MAX_DRAFT_COUNT);
 
-    new org.a.a.a_2()
-        .a(new SaveCurrentNoteTask(this, draftMaxCount))
-        .a(new RefreshAfterSaveCallback(this))
-        .a(new SaveErrorToastHandler(this));
+    new AndroidDeferredManager()
+        .when(new SaveCurrentNoteTask(this, draftMaxCount))
+        .done(new RefreshAfterSaveCallback(this))
+        .fail(new SaveErrorToastHandler(this));
   }
 }

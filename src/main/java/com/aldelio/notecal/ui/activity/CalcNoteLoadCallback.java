@@ -3,19 +3,23 @@ package com.aldelio.notecal.ui.activity;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.ui.adapter.DrawerItem;
 
-class CalcNoteLoadCallback implements org.a.f<Void, CalculationNote, Throwable, Void> {
+import org.jdeferred.DonePipe;
+import org.jdeferred.Promise;
+import org.jdeferred.android.AndroidDeferredManager;
+
+class CalcNoteLoadCallback implements DonePipe<Void, CalculationNote, Throwable, Void> {
   final CalcNoteActivity activity;
-  final org.a.a.a_2 taskRunner;
+  final AndroidDeferredManager taskRunner;
   final DrawerItem noteUpdater;
 
-  CalcNoteLoadCallback(CalcNoteActivity activity, org.a.a.a_2 taskRunner, DrawerItem drawerItem) {
+  CalcNoteLoadCallback(CalcNoteActivity activity, AndroidDeferredManager taskRunner, DrawerItem drawerItem) {
     this.activity = activity;
     this.taskRunner = taskRunner;
     this.noteUpdater = drawerItem;
   }
 
   @Override
-  public org.a.k<CalculationNote, Throwable, Void> a(Void aVoid) {
-    return taskRunner.a(new LoadNoteTask(this));
+  public Promise<CalculationNote, Throwable, Void> pipeDone(Void aVoid) {
+    return taskRunner.when(new LoadNoteTask(this));
   }
 }

@@ -2,13 +2,13 @@ package com.aldelio.notecal.ui.activity;
 
 import android.content.DialogInterface;
 
-import org.a.b.d;
+import org.jdeferred.impl.DeferredObject;
 
 class ConfirmPositiveListener implements DialogInterface.OnClickListener {
     final CalcNoteActivity activity;
-    final d dialog;
+    final DeferredObject<Boolean, Void, Void> dialog;
 
-    ConfirmPositiveListener(CalcNoteActivity activity, d dialog) {
+    ConfirmPositiveListener(CalcNoteActivity activity, DeferredObject<Boolean, Void, Void> dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        this.dialog.e(true);
+        this.dialog.resolve(true);
         arg0.dismiss();
     }
 }

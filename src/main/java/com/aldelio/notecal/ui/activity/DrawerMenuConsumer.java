@@ -3,11 +3,11 @@ package com.aldelio.notecal.ui.activity;
 import com.aldelio.notecal.ui.adapter.DrawerAdapter;
 import com.aldelio.notecal.ui.adapter.DrawerItem;
 
-import org.a.e;
+import org.jdeferred.DoneCallback;
 
 import java.util.List;
 
-class DrawerMenuConsumer implements e<List<DrawerItem>> {
+class DrawerMenuConsumer implements DoneCallback<List<DrawerItem>> {
     final NavigationDrawerToggle holder;
 
     DrawerMenuConsumer(NavigationDrawerToggle holder) {
@@ -19,7 +19,7 @@ class DrawerMenuConsumer implements e<List<DrawerItem>> {
      * item clicks.
      */
     @Override
-    public void a(List<DrawerItem> arg0) {
+    public void onDone(List<DrawerItem> arg0) {
         this.holder.activity.drawerMenuAdapter = new DrawerAdapter(this.holder.activity);
         this.holder.activity.drawerMenuAdapter.setItems(arg0);
         this.holder.activity.drawerMenuAdapter.setListener(this.holder.activity);

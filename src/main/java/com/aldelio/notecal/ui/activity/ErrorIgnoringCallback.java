@@ -1,11 +1,11 @@
 package com.aldelio.notecal.ui.activity;
 
-import org.a.g;
+import org.jdeferred.FailCallback;
 
 /**
  * Takes a Throwable and does nothing with it, so failures pass silently.
  */
-class ErrorIgnoringCallback implements g<Throwable> {
+class ErrorIgnoringCallback implements FailCallback<Throwable> {
     final NavigationDrawerToggle holder;
 
     ErrorIgnoringCallback(NavigationDrawerToggle holder) {
@@ -13,6 +13,6 @@ class ErrorIgnoringCallback implements g<Throwable> {
     }
 
     @Override
-    public void a(Throwable arg0) {
+    public void onFail(Throwable arg0) {
     }
 }

@@ -201,9 +201,9 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     {
       try
       {
-        com.google.android.gms.analytics.o tracker = CalcNoteApplication.getInstance().getTracker();
-        tracker.a("KeypadEditorPreferenceActivity");
-        tracker.a(new com.google.android.gms.analytics.m().a());
+        com.google.android.gms.analytics.Tracker tracker = CalcNoteApplication.getInstance().getTracker();
+        tracker.setScreenName("KeypadEditorPreferenceActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
       }
       catch (Exception e)
       {
@@ -358,7 +358,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
    * Applies the pad style and the given definitions to one row of buttons, column by column.
    * Primary or secondary colors are chosen by column against the primary column size.
    */
-  private void bindButtons(PadButton[] buttons, ButtonDefinition[] buttonDefinitions)
+  void bindButtons(PadButton[] buttons, ButtonDefinition[] buttonDefinitions)
   {
     KeypadButtonFontSize fontSize = (KeypadButtonFontSize) PreferencesManager.getInstance().getValue(PreferenceKey.BUTTON_FONT_SIZE);
     int buttonTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
@@ -412,7 +412,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
         btn.setBackgroundDrawable(stateListDrawable);
       }
 
-      // Taps on a pad button come back to onPadButtonSelected.
+      // Taps on a pad button come back to onButtonAction.
       btn.setPadButtonListener(this);
     }
   }
@@ -518,7 +518,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     return super.onOptionsItemSelected(item);
   }
   
-  @Override public void onPadButtonSelected(View v, ButtonAction action)
+  @Override public void onButtonAction(View v, ButtonAction action)
   {
     // Puts back the previous selection's own background before the new button is highlighted.
     if (selectedButton != null)
@@ -542,7 +542,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
   /**
    * Nothing happens here. Edits arrive through onButtonActionSelected instead.
    */
-  @Override public void onPadButtonActionsChanged(View v, ButtonAction... actions)
+  @Override public void onSubButtonsRequested(View v, ButtonAction... actions)
   {
   
   }

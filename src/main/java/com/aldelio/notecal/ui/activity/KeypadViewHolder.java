@@ -71,7 +71,7 @@ class KeypadViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
                 // untouched. Request code 2 marks a copy and 3 an edit, and the result handler
                 // must use the same numbers.
                 final Intent createIntent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
-                createIntent.putExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD, this.keypad.copy());
+                createIntent.putExtra(KeypadEditorPreferenceActivity.keypadDefinitionExtra, this.keypad.copy());
                 activity.startActivityForResult(createIntent, 2);
                 break;
             case R.id.action_delete:
@@ -83,7 +83,7 @@ class KeypadViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
             case R.id.action_edit:
                 final Intent editIntent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
                 // Edit passes the keypad itself, not a copy.
-                editIntent.putExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD, this.keypad);
+                editIntent.putExtra(KeypadEditorPreferenceActivity.keypadDefinitionExtra, this.keypad);
                 activity.startActivityForResult(editIntent, 3);
                 break;
             default:

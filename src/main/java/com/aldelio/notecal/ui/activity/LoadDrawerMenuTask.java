@@ -10,7 +10,7 @@ import com.aldelio.notecal.ui.adapter.CalculationNoteItem;
 import com.aldelio.notecal.ui.adapter.DrawerItem;
 import com.aldelio.notecal.ui.adapter.SectionItem;
 
-import org.a.a.j;
+import org.jdeferred.android.DeferredAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Builds the drawer rows: the activity's fixed items, then drafts under one header, then saved
  * files under another.
  */
-class LoadDrawerMenuTask extends j<Void, Void, List<DrawerItem>> {
+class LoadDrawerMenuTask extends DeferredAsyncTask<Void, Void, List<DrawerItem>> {
     final NavigationDrawerToggle holder;
 
     LoadDrawerMenuTask(NavigationDrawerToggle holder) {
@@ -27,7 +27,7 @@ class LoadDrawerMenuTask extends j<Void, Void, List<DrawerItem>> {
     }
 
     @Override
-    protected List<DrawerItem> a(Void... params) {
+    protected List<DrawerItem> doInBackgroundSafe(Void... params) {
         final List<CalculationNote> allNotes = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getAllNotes();
         // A copy, so adding notes never grows the activity's own menuItems.
         final List<DrawerItem> listItems = new ArrayList<>(this.holder.activity.menuItems);

@@ -5,9 +5,9 @@ import com.aldelio.notecal.database.dao.NoteDao;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.ui.adapter.CalculationNoteItem;
 
-import org.a.a.j;
+import org.jdeferred.android.DeferredAsyncTask;
 
-class LoadNoteTask extends j<Void, Void, CalculationNote> {
+class LoadNoteTask extends DeferredAsyncTask<Void, Void, CalculationNote> {
     final CalcNoteLoadCallback owner;
 
     LoadNoteTask(CalcNoteLoadCallback owner) {
@@ -19,7 +19,7 @@ class LoadNoteTask extends j<Void, Void, CalculationNote> {
      * cast throws ClassCastException.
      */
     @Override
-    protected CalculationNote a(Void... arg0) {
+    protected CalculationNote doInBackgroundSafe(Void... arg0) {
         return new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNote(((CalculationNoteItem) this.owner.noteUpdater).getNoteId());
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-import org.a.a.a_2;
+import org.jdeferred.android.AndroidDeferredManager;
 
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final CalcNoteActivity activity;
@@ -23,9 +23,9 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawerView) {
         this.activity.hideSoftKeyboard();
 
-        new a_2()
-                .a(new LoadDrawerMenuTask(this)).a(new DrawerMenuConsumer(this))
-                .a(new ErrorIgnoringCallback(this));
+        new AndroidDeferredManager()
+                .when(new LoadDrawerMenuTask(this)).done(new DrawerMenuConsumer(this))
+                .fail(new ErrorIgnoringCallback(this));
 
         super.onDrawerOpened(drawerView);
     }

@@ -21,9 +21,9 @@ class PrimaryColumnSizeListener implements RangeBarChangeListener {
     activity.keypadDefinition.setPrimaryColumnSize(endIndex);
 
     // Rebuild every keypad row with the new column size
-    activity.updateKeypadRow(activity.keypadRow1, activity.keypadDefinition.getKeypadButtonDefinitions(0));
-    activity.updateKeypadRow(activity.keypadRow2, activity.keypadDefinition.getKeypadButtonDefinitions(1));
-    activity.updateKeypadRow(activity.keypadRow3, activity.keypadDefinition.getKeypadButtonDefinitions(2));
-    activity.updateKeypadRow(activity.keypadRow4, activity.keypadDefinition.getKeypadButtonDefinitions(3));
+    activity.bindButtons(activity.row1Buttons, activity.keypadDefinition.getKeypadButtonDefinitions(0));
+    activity.bindButtons(activity.row2Buttons, activity.keypadDefinition.getKeypadButtonDefinitions(1));
+    activity.bindButtons(activity.row3Buttons, activity.keypadDefinition.getKeypadButtonDefinitions(2));
+    activity.bindButtons(activity.row4Buttons, activity.keypadDefinition.getKeypadButtonDefinitions(3));
   }
 }

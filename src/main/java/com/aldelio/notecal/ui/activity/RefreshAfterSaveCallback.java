@@ -1,8 +1,8 @@
 package com.aldelio.notecal.ui.activity;
 
-import org.a.e;
+import org.jdeferred.DoneCallback;
 
-class RefreshAfterSaveCallback implements e<Void> {
+class RefreshAfterSaveCallback implements DoneCallback<Void> {
     final CalcNoteActivity activity;
 
     RefreshAfterSaveCallback(CalcNoteActivity activity) {
@@ -13,7 +13,7 @@ class RefreshAfterSaveCallback implements e<Void> {
      * Sets the current note to itself so setCurrentNote runs again for it.
      */
     @Override
-    public void a(Void arg0) {
+    public void onDone(Void arg0) {
         this.activity.setCurrentNote(this.activity.currentNote);
     }
 }

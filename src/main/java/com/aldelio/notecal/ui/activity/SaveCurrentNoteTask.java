@@ -4,11 +4,11 @@ import com.aldelio.notecal.database.CalcNoteDatabaseHelper;
 import com.aldelio.notecal.database.dao.NoteDao;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
 
-import org.a.a.j;
+import org.jdeferred.android.DeferredAsyncTask;
 
 import java.util.List;
 
-class SaveCurrentNoteTask extends j<Void, Void, Void> {
+class SaveCurrentNoteTask extends DeferredAsyncTask<Void, Void, Void> {
     final CalcNoteActivity activity;
     final int noteLimit;
 
@@ -22,7 +22,7 @@ class SaveCurrentNoteTask extends j<Void, Void, Void> {
      * updates.
      */
     @Override
-    protected Void a(Void... arg0) {
+    protected Void doInBackgroundSafe(Void... arg0) {
         if (this.activity.currentNote.getId() == null) {
             // insert
             new NoteDao(CalcNoteDatabaseHelper.getInstance()).insertNote(this.activity.currentNote);

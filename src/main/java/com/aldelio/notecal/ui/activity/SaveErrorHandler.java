@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import co.qapps.calc.notecal.R;
 
-import org.a.g;
+import org.jdeferred.FailCallback;
 
-class SaveErrorHandler implements g<Throwable> {
+class SaveErrorHandler implements FailCallback<Throwable> {
     final CalcNoteActivity activity;
 
     SaveErrorHandler(CalcNoteActivity activity) {
@@ -17,7 +17,7 @@ class SaveErrorHandler implements g<Throwable> {
      * Shows a short failure toast for any save error. The Throwable itself is dropped.
      */
     @Override
-    public void a(Throwable arg0) {
+    public void onFail(Throwable arg0) {
         Toast.makeText(this.activity, R.string.toast_failed_to_save_note, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,14 +1,14 @@
 package com.aldelio.notecal.ui.activity;
 
-import org.a.f;
-import org.a.k;
-import org.a.a.a_2;
+import org.jdeferred.DonePipe;
+import org.jdeferred.Promise;
+import org.jdeferred.android.AndroidDeferredManager;
 
-class SaveNoteChainCallback implements f<Boolean, Void, Throwable, Void> {
+class SaveNoteChainCallback implements DonePipe<Boolean, Void, Throwable, Void> {
     final CalcNoteActivity activity;
-    final a_2 taskRunner;
+    final AndroidDeferredManager taskRunner;
 
-    SaveNoteChainCallback(CalcNoteActivity activity, a_2 taskRunner) {
+    SaveNoteChainCallback(CalcNoteActivity activity, AndroidDeferredManager taskRunner) {
         this.activity = activity;
         this.taskRunner = taskRunner;
     }
@@ -17,7 +17,7 @@ class SaveNoteChainCallback implements f<Boolean, Void, Throwable, Void> {
      * The Boolean becomes SaveNoteTask.shouldSave, and null would throw when that task unboxes it.
      */
     @Override
-    public k<Void, Throwable, Void> a(Boolean arg0) {
-        return this.taskRunner.a(new SaveNoteTask(this, arg0));
+    public Promise<Void, Throwable, Void> pipeDone(Boolean arg0) {
+        return this.taskRunner.when(new SaveNoteTask(this, arg0));
     }
 }

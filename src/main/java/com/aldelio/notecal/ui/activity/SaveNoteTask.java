@@ -9,7 +9,7 @@ import com.aldelio.notecal.database.dao.NoteDao;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
 
-import org.a.a.j;
+import org.jdeferred.android.DeferredAsyncTask;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * When shouldSave is true, stores the editor content: a new draft if no note is open, otherwise
  * the open note if its formulas changed.
  */
-class SaveNoteTask extends j<Void, Void, Void> {
+class SaveNoteTask extends DeferredAsyncTask<Void, Void, Void> {
     final SaveNoteChainCallback parent;
     final Boolean shouldSave;
 
@@ -27,7 +27,7 @@ class SaveNoteTask extends j<Void, Void, Void> {
     }
 
     @Override
-    protected Void a(Void... params) {
+    protected Void doInBackgroundSafe(Void... params) {
         CalculationNote saveNote = null;
 
         // Unboxed here, so shouldSave must not be null.

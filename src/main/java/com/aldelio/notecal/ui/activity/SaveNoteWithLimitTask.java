@@ -5,14 +5,14 @@ import com.aldelio.notecal.database.dao.NoteDao;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
 
-import org.a.a.j;
+import org.jdeferred.android.DeferredAsyncTask;
 
 import java.util.List;
 
 /**
  * Inserts or updates one note. Inserting a draft then trims the stored ids to noteLimit.
  */
-class SaveNoteWithLimitTask extends j<Void, Void, Void> {
+class SaveNoteWithLimitTask extends DeferredAsyncTask<Void, Void, Void> {
     final CalcNoteActivity activity;
     final CalculationNote note;
     final int noteLimit;
@@ -24,7 +24,7 @@ class SaveNoteWithLimitTask extends j<Void, Void, Void> {
     }
 
     @Override
-    protected Void a(Void... arg0) {
+    protected Void doInBackgroundSafe(Void... arg0) {
         // A null id marks a note that was never stored.
         if (this.note.getId() == null) {
             // insert

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.ui.activity;
 
-import org.a.e;
+import org.jdeferred.DoneCallback;
 
-class ShowSavedCallback implements e<Void> {
+class ShowSavedCallback implements DoneCallback<Void> {
     final CalcNoteActivity activity;
 
     ShowSavedCallback(CalcNoteActivity activity) {
@@ -13,7 +13,7 @@ class ShowSavedCallback implements e<Void> {
      * Clears the editor, passing true, whenever this callback runs.
      */
     @Override
-    public void a(Void arg0) {
+    public void onDone(Void arg0) {
         this.activity.clearEditor(true);
     }
 }

@@ -7,8 +7,8 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.PreferenceKey;
 import com.aldelio.notecal.PreferencesManager;
 import com.aldelio.notecal.util.AndroidUtils;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Runs the blocker check off the main thread, then records a positive result on the main thread in
@@ -48,9 +48,9 @@ public class CheckAdBlockerTask extends AsyncTask<Void, Void, Boolean>
         // device and skips later checks.
         PreferencesManager.getInstance().setBoolean(PreferenceKey.DETECT_AD_BLOCKER, true);
 
-        o tracker = CalcNoteApplication.getInstance().getTracker();
-        tracker.a("DetectAdBlocker");
-        tracker.a(new m().a());
+        Tracker tracker = CalcNoteApplication.getInstance().getTracker();
+        tracker.setScreenName("DetectAdBlocker");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
       } catch(Exception e) {
         Log.w("CheckAdBlockerTask", e);
       }

@@ -47,10 +47,10 @@ public abstract class BaseKeypadFragment extends Fragment implements InputPadLis
   }
 
   @Override
-  public void onButtonActions(View buttonView, ButtonAction... actions)
+  public void onSubButtonsRequested(View buttonView, ButtonAction... actions)
   {
     if (this.listener != null) {
-      this.listener.onButtonActions(buttonView, actions);
+      this.listener.onSubButtonsRequested(buttonView, actions);
     }
   }
 

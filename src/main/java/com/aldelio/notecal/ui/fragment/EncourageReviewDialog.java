@@ -68,9 +68,9 @@ public class EncourageReviewDialog extends DialogFragment {
     // Only free builds track events.
     if (CalcNoteApplication.isFreeBuild()) {
       try {
-        com.google.android.gms.analytics.o tracker = CalcNoteApplication.getInstance().getTracker();
-        tracker.a(eventName);
-        tracker.a(new com.google.android.gms.analytics.m().a());
+        com.google.android.gms.analytics.Tracker tracker = CalcNoteApplication.getInstance().getTracker();
+        tracker.setScreenName(eventName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
       } catch (Exception ex) {
         Log.w(EncourageReviewDialog.class.getSimpleName(), ex);
       }

@@ -28,7 +28,7 @@ public class ExportDialog extends DialogFragment
    * commitAllowingStateLoss lets this run after the activity saved its state, at the cost of the
    * dialog possibly being lost on restore.
    */
-  public static void show(FragmentManager manager, String formulas) 
+  public static void showExportDialog(FragmentManager manager, String formulas) 
   {
     ExportDialog exportDialog = new ExportDialog();
     Bundle arguments = new Bundle();

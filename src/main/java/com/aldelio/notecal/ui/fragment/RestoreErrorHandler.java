@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import co.qapps.calc.notecal.R;
 
-import org.a.g;
+import org.jdeferred.FailCallback;
 
 /**
  * Shows a short toast when restoring files fails. The throwable is neither inspected nor logged.
  */
-class RestoreErrorHandler implements g<Throwable> {
+class RestoreErrorHandler implements FailCallback<Throwable> {
 
   final SettingsFragment fragment;
 
@@ -18,7 +18,7 @@ class RestoreErrorHandler implements g<Throwable> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onFail(Throwable e) {
     Toast.makeText(this.fragment.getActivity(),
         R.string.preference_toast_failed_to_restore_files, Toast.LENGTH_SHORT)
         .show();

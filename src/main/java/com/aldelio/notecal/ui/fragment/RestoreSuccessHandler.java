@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import co.qapps.calc.notecal.R;
 
-import org.a.e;
+import org.jdeferred.DoneCallback;
 
 /**
  * Shows a short toast once the restore finishes. The Void result carries nothing.
  */
-class RestoreSuccessHandler implements e<Void> {
+class RestoreSuccessHandler implements DoneCallback<Void> {
 
   final SettingsFragment fragment;
 
@@ -18,7 +18,7 @@ class RestoreSuccessHandler implements e<Void> {
   }
 
   @Override
-  public void a(Void aVoid) {
+  public void onDone(Void aVoid) {
     Toast.makeText(this.fragment.getActivity(),
         R.string.preference_toast_restored_files,
         Toast.LENGTH_SHORT).show();

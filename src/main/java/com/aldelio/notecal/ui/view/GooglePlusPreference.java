@@ -31,7 +31,7 @@ public class GooglePlusPreference extends Preference {
         // Does nothing until the preference has been bound once.
         if(this.plusOneButton != null) {
             this.plusOneButton
-                    .a("https://market.android.com/details?id=com.example.notecal", new PlusOneCallback(this));
+                    .initialize("https://market.android.com/details?id=com.example.notecal", new PlusOneCallback(this));
         }
     }
 }
