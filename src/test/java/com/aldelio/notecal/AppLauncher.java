@@ -3,7 +3,6 @@ package com.aldelio.notecal;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.aldelio.notecal.model.ButtonAction;
@@ -66,33 +65,16 @@ public class AppLauncher {
         return null;
     }
 
-    /** Taps the key of the action on the shown keypad page, or sends the action as a key would. */
+    /** Taps the key of the action, or sends the action as a key would when no keypad has it. */
     private static void type(CalcNoteActivity activity, ButtonAction action, String text) {
-        if (action == null) {
-            activity.insertText(text);
-            return;
-        }
-        PadButton button = find(activity.findViewById(R.id.view_pager), action);
+        PadButton button = action == null ? null : Keypad.key(activity, action);
         if (button != null) {
             button.performClick();
-        } else {
+        } else if (action != null) {
             activity.onButtonAction(activity.findViewById(R.id.edit_formulas), action);
+        } else {
+            activity.insertText(text);
         }
-    }
-
-    private static PadButton find(View view, ButtonAction action) {
-        if (view instanceof PadButton && ((PadButton) view).getButtonMain() == action && view.isShown()) {
-            return (PadButton) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PadButton found = find(((ViewGroup) view).getChildAt(i), action);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(CalcNoteActivity activity, int id) {

@@ -2,8 +2,11 @@ package com.aldelio.notecal.floating;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 
+/**
+ * Target of the notification's "stop" action. It has no UI (Theme.NoDisplay), so it must finish
+ * before onResume.
+ */
 public class ServiceStopperActivity extends Activity
 {
   @Override
@@ -12,6 +15,7 @@ public class ServiceStopperActivity extends Activity
     // Activity requires this super call, otherwise the framework throws.
     super.onCreate(savedInstanceState);
 
-    Log.e("ServiceStopperActivity", "You can't decompile this app!");
+    FloatingService.reset();
+    finish();
   }
 }

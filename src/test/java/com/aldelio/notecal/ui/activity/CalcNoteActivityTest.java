@@ -1,0 +1,230 @@
+package com.aldelio.notecal.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupWindow;
+
+import com.aldelio.notecal.AppTestRunner;
+import com.aldelio.notecal.Keypad;
+import com.aldelio.notecal.LicenseResultHandler;
+import com.aldelio.notecal.PreferenceKey;
+import com.aldelio.notecal.PreferencesManager;
+import com.aldelio.notecal.model.ButtonAction;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.KeypadDefinition;
+import com.aldelio.notecal.ui.fragment.PadFragment;
+import com.aldelio.notecal.ui.view.PadButton;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.ServerManagedPolicy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import a.a.a.a.l;
+
+@RunWith(AppTestRunner.class)
+public class CalcNoteActivityTest {
+
+    private static CalcNoteActivity launch() {
+        CalcNoteActivity activity = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(android.widget.TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void launchShowsEditorResultsTotalAndKeypadInThemeColours() {
+        PreferencesManager.getInstance().setInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR, 0xFF123456);
+        PreferencesManager.getInstance().setInt(PreferenceKey.EDITOR_BACKGROUND_COLOR, 0xFFFFFFF0);
+        CalcNoteActivity activity = launch();
+
+        for (View view : new View[] {activity.editFormulas, activity.editResults, activity.editLineNo, activity.editTotal, activity.viewPager}) {
+            assertTrue(view.isShown());
+        }
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
+        assertEquals("1", text(activity.editLineNo).trim());
+        assertEquals(0xFF123456, ((ColorDrawable) activity.toolbar.getBackground()).getColor());
+        assertEquals(0xFFFFFFF0, ((ColorDrawable) activity.editFormulas.getBackground()).getColor());
+    }
+
+    @Test
+    public void keysTypeIntoTheEditorAndResultsFollow() {
+        PreferencesManager.getInstance().setBoolean(PreferenceKey.USE_POPUP_KEYPAD, false);
+        CalcNoteActivity activity = launch();
+
+        Keypad.tap(activity, ButtonAction.NUMERIC_1, ButtonAction.NUMERIC_2, ButtonAction.OPERATOR_PLUS, ButtonAction.NUMERIC_3);
+        assertEquals("12 + 3", text(activity.editFormulas));
+        assertEquals("15", text(activity.editResults).trim());
+        assertEquals("15", text(activity.editTotal));
+
+        Keypad.tap(activity, ButtonAction.COMMAND_RETURN, ButtonAction.NUMERIC_2, ButtonAction.OPERATOR_MULTIPLY, ButtonAction.FUNCTION_COS);
+        assertEquals("12 + 3\n2 * cos()", text(activity.editFormulas));
+        assertEquals(text(activity.editFormulas).length() - 1, activity.editFormulas.getSelectionStart());
+        Keypad.tap(activity, ButtonAction.NUMERIC_0);
+        assertEquals("17", text(activity.editTotal));
+
+        Keypad.tap(activity, ButtonAction.COMMAND_BACKSPACE);
+        assertEquals("12 + 3\n2 * cos()", text(activity.editFormulas));
+        activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_LINE);
+        assertEquals("12 + 3\n", text(activity.editFormulas));
+        activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_ALL);
+        assertEquals("", text(activity.editFormulas));
+    }
+
+    @Test
+    public void swipingMovesBetweenKeypadsAndLongTapOffersSubActions() {
+        CalcNoteActivity activity = launch();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(currentKeypad(activity).getId());
+            swipeLeft(activity);
+        }
+        assertEquals("[NUMERIC_PAD, MATH_PAD, HEX_PAD, NUMERIC_PAD]", shown.toString());
+
+        Keypad.key(activity, ButtonAction.DECIMAL_POINT).performLongClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
+        assertEquals(",", text(activity.editFormulas));
+        assertFalse(popup.isShowing());
+    }
+
+    private static KeypadDefinition currentKeypad(CalcNoteActivity activity) {
+        PadFragment shown = (PadFragment) ((KeypadPagerAdapter) activity.viewPager.getAdapter()).primaryFragment;
+        return shown.getArguments().getParcelable("keypadDefinition");
+    }
+
+    private static void swipeLeft(CalcNoteActivity activity) {
+        View pager = activity.viewPager;
+        int y = pager.getHeight() / 2;
+        long t = 0;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y, 0));
+        for (int x = pager.getWidth() - 30; x > 10; x -= 20) {
+            t += 10;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, 10, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void keypadTabsSwitchBetweenKeypadSystemKeyboardAndNone() {
+        CalcNoteActivity activity = launch();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        activity.editFormulas.requestFocus();
+
+        click(activity.imageHideKeyboard);
+        assertEquals(View.GONE, activity.viewPager.getVisibility());
+        click(activity.textKeyPadAlpha);
+        assertEquals(View.VISIBLE, activity.viewPager.getVisibility());
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        click(activity.textKeyPadNumeric);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        assertEquals(View.VISIBLE, activity.viewPager.getVisibility());
+    }
+
+    @Test
+    public void tappingALineNumberInsertsItsReference() {
+        CalcNoteActivity activity = launch();
+        activity.editFormulas.setText("10\n");
+        activity.editFormulas.setSelection(3);
+        ShadowLooper.idleMainLooper();
+
+        Spanned lineNumbers = (Spanned) activity.editLineNo.getText();
+        ClickableSpan[] spans = lineNumbers.getSpans(0, lineNumbers.length(), ClickableSpan.class);
+        spans[0].onClick(activity.editLineNo);
+        assertEquals("10\n$1", text(activity.editFormulas));
+        assertEquals("10", text(activity.editResults).split("\n")[1]);
+    }
+
+    @Test
+    public void textCursorAndOpenNoteComeBackAfterPauseAndResume() {
+        ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup();
+        CalcNoteActivity activity = controller.get();
+        activity.editFormulas.setText("1+1\n2+2");
+        activity.editFormulas.setSelection(3);
+        CalculationNote note = new CalculationNote(CalculationNote.CalculationNoteType.SAVED_FILE, "1+1\n2+2", "", "");
+        note.setId(7L);
+        note.setTitle("sums");
+        activity.setCurrentNote(note);
+        controller.pause().stop().destroy();
+
+        CalcNoteActivity again = launch();
+        assertEquals("1+1\n2+2", text(again.editFormulas));
+        assertEquals(3, again.editFormulas.getSelectionStart());
+        assertEquals("sums", again.toolbar.getTitle().toString());
+        assertEquals(Long.valueOf(7), again.currentNote.getId());
+    }
+
+    @Test
+    public void firstLaunchTutorialStepsThroughItsItemsAndSampleLines() {
+        PreferencesManager.getInstance().setBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO, false);
+        CalcNoteActivity activity = launch();
+
+        List<String> formulas = new ArrayList<>();
+        l item;
+        while ((item = overlay(activity)) != null) {
+            formulas.add(text(activity.editFormulas));
+            item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertEquals(12, formulas.size());
+        assertEquals("90 + 10", formulas.get(0));
+        assertEquals("This is comment!!\n90 + 10\n20 * 10\n$2 - $3", formulas.get(6));
+        assertEquals("", text(activity.editFormulas));
+    }
+
+    private static l overlay(CalcNoteActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof l) {
+                return (l) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void licenceServerRefusalEndsTheActivity() throws Exception {
+        CalcNoteActivity activity = launch();
+        LicenseChecker checker = new LicenseChecker(activity, new ServerManagedPolicy(activity,
+                new AESObfuscator(new byte[20], activity.getPackageName(), "device")), "key");
+        checker.checkAccess(new LicenseResultHandler(activity));
+
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
+        checker.onDestroy();
+    }
+}
