@@ -5,15 +5,18 @@ set -e
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 T=target
-rm -rf $T/aar-unpacked $T/generated-sources/r
 mkdir -p $T/aar-unpacked $T/classes $T/test-classes $T/generated-sources/r
 
-unpack() { # <aar> <classes dir>
+unpack() { # <aar> <classes dir>: once per build folder
     local dir=$T/aar-unpacked/$(basename "$1" .aar)
-    unzip -q -o "$1" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || true
-    done
+    if [ ! -f "$2/.unpacked-$(basename "$1")" ]; then
+        rm -rf "$dir"
+        unzip -q -o "$1" -d "$dir"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || true
+        done
+        touch "$2/.unpacked-$(basename "$1")"
+    fi
     echo "$dir"
 }
 

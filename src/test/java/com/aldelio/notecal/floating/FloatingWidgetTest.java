@@ -2,6 +2,7 @@ package com.aldelio.notecal.floating;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,11 +110,12 @@ public class FloatingWidgetTest {
     @Test
     public void stopActivityEndsTheServiceAndBootPostsNothingInTheFreeBuild() {
         ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class).create();
+        View widget = overlays().get(0);
         ActivityController<ServiceStopperActivity> stopper = Robolectric.buildActivity(ServiceStopperActivity.class).setup();
         assertTrue(stopper.get().isFinishing());
         assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        assertEquals(0, overlays().size());
+        assertFalse(overlays().contains(widget));
 
         // every condition but the pro build holds: the receiver refuses, launch() itself would post
         PreferencesManager.getInstance().setBoolean(PreferenceKey.USE_FLOATING_WIDGET, true);

@@ -37,6 +37,8 @@ class FloatingWidgetPreferenceListener implements Preference.OnPreferenceChangeL
         // The saved location is cleared before launch, so the widget does not start at an old
         // position.
         PreferencesManager.getInstance().removeValue(PreferenceKey.FLOATING_WIDGET_LOCATION);
+        // The box is stored only after this returns; launch() reads the stored setting.
+        PreferencesManager.getInstance().setBoolean(PreferenceKey.USE_FLOATING_WIDGET, true);
         NotificationLauncher.launch();
       }
     } else {

@@ -118,8 +118,12 @@ public class CalcNoteActivityTest {
     }
 
     private static KeypadDefinition currentKeypad(CalcNoteActivity activity) {
-        PadFragment shown = (PadFragment) ((KeypadPagerAdapter) activity.viewPager.getAdapter()).primaryFragment;
-        return shown.getArguments().getParcelable("keypadDefinition");
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PadFragment && fragment.getUserVisibleHint()) {
+                return fragment.getArguments().getParcelable("keypadDefinition");
+            }
+        }
+        throw new AssertionError("no keypad shown");
     }
 
     private static void swipeLeft(CalcNoteActivity activity) {
@@ -132,14 +136,19 @@ public class CalcNoteActivityTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, 10, y, 0));
+        // the settling scroll ends on a drawn frame
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 3; i++) {
+            pager.computeScroll();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test
     public void keypadTabsSwitchBetweenKeypadSystemKeyboardAndNone() {
         CalcNoteActivity activity = launch();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity.editFormulas.requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.editFormulas);
 
         click(activity.imageHideKeyboard);
         assertEquals(View.GONE, activity.viewPager.getVisibility());
