@@ -46,7 +46,7 @@ public class PreferencesManagerTest {
     }
 
     @Test
-    public void exportedSettingsImportBack() {
+    public void exportedSettingsImportBack() throws Exception {
         preferences.setBoolean(PreferenceKey.FULL_SCREEN, true);
         preferences.setString(PreferenceKey.EDITOR_TEXT_SIZE, "24");
         String json = preferences.toJson();
