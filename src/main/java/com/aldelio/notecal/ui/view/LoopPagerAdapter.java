@@ -4,7 +4,6 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +17,7 @@ class LoopPagerAdapter extends PagerAdapter {
     private final PagerAdapter adapter;
     // Fragment adapters get inner positions (a fragment per slot), mapping real = (p - 1 + n) % n.
     private final boolean innerPositions;
-    private final SparseArray<Object> boundaryItems = new SparseArray<>();
+    // Kept for LoopViewPager's setter; nothing turns it on, so boundary pages are rebuilt.
     private boolean boundaryCaching;
 
     LoopPagerAdapter(PagerAdapter adapter) {
@@ -59,31 +58,12 @@ class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        int realPosition = this.toRealPosition(position);
-        Object item = this.boundaryCaching ? this.boundaryItems.get(realPosition) : null;
-        if (item != null) {
-            this.boundaryItems.remove(realPosition);
-            return item;
-        }
         return this.adapter.instantiateItem(container, this.toAdapterPosition(position));
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // With caching, a page at either end (or its twin) of a wrapped view adapter is kept for the
-        // other twin instead of being rebuilt.
-        int realCount = this.getRealCount();
-        boolean boundary = realCount > 1 && (position <= 1 || position >= realCount);
-        if (this.boundaryCaching && boundary && !this.innerPositions) {
-            int realPosition = this.toRealPosition(position);
-            Object cached = this.boundaryItems.get(realPosition);
-            if (cached != null) {
-                this.adapter.destroyItem(container, realPosition, cached);
-            }
-            this.boundaryItems.put(realPosition, object);
-        } else {
-            this.adapter.destroyItem(container, this.toAdapterPosition(position), object);
-        }
+        this.adapter.destroyItem(container, this.toAdapterPosition(position), object);
     }
 
     @Override
