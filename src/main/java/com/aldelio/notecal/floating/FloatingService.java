@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
-import android.text.Editable;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -190,20 +189,6 @@ public class FloatingService extends Service implements EditorCallback, View.OnT
   @Override
   public void onReferencesUpdated(ArrayList<TextReplacement> textReplacementList)
   {
-    this.editFormulas.removeTextChangedListener(this.formulaWatcher);
-    try
-    {
-      Editable editable = this.editFormulas.getText();
-      int delta = 0;
-      for (TextReplacement textReplacement : textReplacementList)
-      {
-        editable.replace(textReplacement.start + delta, (textReplacement.start + delta) + textReplacement.length, textReplacement.replacement);
-        delta += textReplacement.replacement.length() - textReplacement.length;
-      }
-    }
-    finally
-    {
-      this.editFormulas.addTextChangedListener(this.formulaWatcher);
-    }
+    TextReplacement.replaceAll(this.editFormulas, this.formulaWatcher, textReplacementList);
   }
 }

@@ -203,29 +203,11 @@ public class CalcNoteActivity extends AppCompatActivity
   }
 
   /**
-   * Applies a batch of line-reference rewrites to the formulas in one pass. The finally block
-   * re-attaches the watcher even if a replace throws.
+   * Applies a batch of line-reference rewrites to the formulas in one pass.
    */
   @Override
   public void onReferencesUpdated(ArrayList<TextReplacement> textReplacements) {
-    // Clear TextWatcher to avoid recursive event call
-    this.editFormulas.removeTextChangedListener(this.formulaWatcher);
-    try {
-      Editable editable = this.editFormulas.getText();
-      int delta = 0;
-      for (TextReplacement textReplacement : textReplacements) {
-        // Offsets in later entries refer to the text before any replacement. delta shifts each one
-        // by the net growth of all earlier replacements, so entries must come in ascending start
-        // order and must not overlap. Example: replacing 2 chars at 5 with "$12" makes delta +1,
-        // so an entry at 20 is applied at 21.
-        editable.replace(textReplacement.start + delta, (textReplacement.start + delta) + textReplacement.length, textReplacement.replacement);
-        delta += textReplacement.replacement.length() - textReplacement.length;
-      }
-
-    } finally {
-      // Restore TextWatcher
-      this.editFormulas.addTextChangedListener(this.formulaWatcher);
-    }
+    TextReplacement.replaceAll(this.editFormulas, this.formulaWatcher, textReplacements);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
