@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -525,21 +524,15 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * Import preferences from JSON format.
    *
    * @param json preferences in JSON
-   * @throws JSONException when the text is not a JSON object holding a setting; nothing is written
    */
-  public void fromJson(String json) throws JSONException
+  public void fromJson(String json)
   {
-    JSONObject jsonObject = new JSONObject(json);
-    boolean holdsSettings = false;
-    for (PreferenceKey key : PreferenceKey.values())
-      holdsSettings |= !excludedKeys.contains(key) && jsonObject.has(StringUtils.toCamelCase(key.name()));
-    if (!holdsSettings)
-      throw new JSONException("No settings in the text");
-
     try
     {
-      // An unknown enum name or a wrongly typed value stops the import at that key; keys already
-      // written stay written.
+      // Malformed JSON, an unknown enum name or a wrongly typed value stops the import at that
+      // key; keys already written stay written.
+      JSONObject jsonObject = new JSONObject(json);
+
       for (PreferenceKey key : PreferenceKey.values())
       {
         if (!excludedKeys.contains(key))

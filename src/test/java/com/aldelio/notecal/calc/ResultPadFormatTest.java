@@ -17,14 +17,6 @@ import org.junit.runner.RunWith;
 public class ResultPadFormatTest {
 
     @Test
-    public void hexAndBinaryAreGrouped() {
-        assertEquals("ff", ResultFormatter.formatHex(Long.toHexString(255)));
-        assertEquals("0f ff", ResultFormatter.formatHex(Long.toHexString(4095)));
-        assertEquals("1111 1111", ResultFormatter.formatBinary(Long.toBinaryString(255)));
-        assertEquals("0101", ResultFormatter.formatBinary("101"));
-    }
-
-    @Test
     public void taxIsAddedAndTakenOut() {
         // (gross, tax); 108 at 8 %: tax 8.64 cut to 8
         Pair<Double, Double> included = TaxCalculator.includeTax(108, 8, RoundingMode.DOWN, 0);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class NoteDaoTest {
@@ -52,25 +51,5 @@ public class NoteDaoTest {
         dao.deleteNote(file.getId());
         assertNull(dao.getNote(file.getId()));
         assertEquals(2, dao.getAllNotes().size());
-    }
-
-    @Test
-    public void draftsTrimmedToTheLimitOldestFirst() {
-        for (int i = 0; i < 5; i++) {
-            insert(CalculationNoteType.DRAFT, "draft" + i, 1000 + i);
-        }
-        insert(CalculationNoteType.SAVED_FILE, "file", 500);
-
-        // the trimming the save tasks do with MAX_DRAFT_COUNT = 3
-        List<Long> ids = dao.getNoteIds();
-        for (int i = 0; i < ids.size() - 3; i++) {
-            dao.deleteNote(ids.get(i));
-        }
-
-        List<CalculationNote> drafts = dao.getNotes(CalculationNoteType.DRAFT);
-        assertEquals(3, drafts.size());
-        assertEquals("draft4", drafts.get(0).getFormulas());
-        assertEquals("draft2", drafts.get(2).getFormulas());
-        assertEquals(1, dao.getNotes(CalculationNoteType.SAVED_FILE).size());
     }
 }

@@ -51,17 +51,7 @@ public class ExpressionWatcherTest {
         @Override
         public void onReferencesUpdated(ArrayList<TextReplacement> replacements) {
             calls.add("references " + replacements.size());
-            editFormulas.removeTextChangedListener(formulaWatcher);
-            try {
-                Editable editable = editFormulas.getText();
-                int delta = 0;
-                for (TextReplacement r : replacements) {
-                    editable.replace(r.start + delta, r.start + delta + r.length, r.replacement);
-                    delta += r.replacement.length() - r.length;
-                }
-            } finally {
-                editFormulas.addTextChangedListener(formulaWatcher);
-            }
+            TextReplacement.replaceAll(editFormulas, formulaWatcher, replacements);
         }
     }
 

@@ -27,6 +27,8 @@ class ApplyLineNoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     } else {
       this.activity.editLineNo.setVisibility(View.GONE);
       this.activity.textBlank4LineNo.setVisibility(View.GONE);
+      // The results were measured beside the column; measure them again once it is gone.
+      this.activity.editResults.getViewTreeObserver().addOnGlobalLayoutListener(new ResultsLayoutListener(this.activity));
     }
   }
 }

@@ -298,8 +298,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         inputStream = contentResolver.openInputStream(data.getData());
         String contents = IoUtils.readToString(inputStream);
-        // Any failure while opening or reading the file, or text holding no settings, shows the
-        // failure toast. A cancelled picker, which is not RESULT_OK, does nothing.
+        // Any failure while opening, reading or applying the file shows the failure toast. A
+        // cancelled picker, which is not RESULT_OK, does nothing.
         PreferencesManager.getInstance().fromJson(contents);
 
         Toast.makeText(getActivity(), R.string.preference_toast_imported_settings, Toast.LENGTH_SHORT).show();
@@ -316,10 +316,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         String contents = IoUtils.readToString(inputStream);
         JsonParser parser = new JsonParser();
         // The top-level value must be an array, the format BackupFilesClickListener writes.
-        // Anything else fails the cast, and an empty array holds no notes: both end in the failure
-        // toast.
+        // Anything else fails the cast and ends in the failure toast.
         JsonArray jsonNotes = (JsonArray) parser.parse(contents);
-        if (jsonNotes.size() == 0) throw new IllegalArgumentException("No notes in the file");
 
         // The array is fully parsed before this point, so the restore task runs asynchronously
         // without the stream, which the finally block closes.

@@ -34,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -142,6 +144,36 @@ public class CalcNoteActivityTest {
             pager.computeScroll();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private static CalcNoteActivity launchWith(String formulas, boolean showLineNo) {
+        PreferencesManager.getInstance().setBoolean(PreferenceKey.SHOW_LINE_NO, showLineNo);
+        ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup();
+        controller.get().editFormulas.setText(formulas);
+        controller.pause().stop().destroy();
+        return launch();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lineNumbersAndResultsStayOnTheirFormulasRows() {
+        CalcNoteActivity activity = launchWith("Rent and food\n1200\n30 * 12\n$2 + $3\n5 + * 2\n100 / 7\n2 ^ 10\n$4 - $6\n0,5\n$7 * $9", true);
+        assertEquals(10, activity.editFormulas.getLineCount());
+        for (int line = 0; line < 10; line++) {
+            int top = activity.editFormulas.getLayout().getLineTop(line);
+            assertEquals("line " + line, top, activity.editLineNo.getLayout().getLineTop(line));
+            assertEquals("line " + line, top, activity.editResults.getLayout().getLineTop(line));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withLineNumbersOffTheFirstResultIsOnTheFirstRow() {
+        // the first line fits the editor only once the line number column is gone
+        CalcNoteActivity activity = launchWith("123456789 * 123456\n30 * 12\n$1 - $2", false);
+        assertEquals(View.GONE, activity.editLineNo.getVisibility());
+        assertEquals(3, activity.editFormulas.getLineCount());
+        assertEquals("[15,241,481,342,784, 360, 15,241,481,342,424]", Arrays.toString(text(activity.editResults).split("\n")));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.aldelio.notecal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,20 @@ public class KeypadEditorTest {
         touchRangeBar(editor, MotionEvent.ACTION_UP, 9, 5);
         assertEquals(5, editor.keypadDefinition.getPrimaryColumnSize());
         assertEquals(5, primaryColumns(editor));
+    }
+
+    @Test
+    public void aTouchOnAKeySelectsThatKey() {
+        KeypadEditorPreferenceActivity editor = Robolectric.buildActivity(KeypadEditorPreferenceActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View keypad = editor.layoutKeypad;
+        // the middle of the first row's third fifth, where key 1_3 stands
+        float x = keypad.getWidth() / 2f;
+        float y = keypad.getHeight() / 8f;
+        keypad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keypad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertSame(editor.button1_3, editor.selectedButton);
     }
 
     @Test

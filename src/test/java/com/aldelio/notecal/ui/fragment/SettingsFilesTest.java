@@ -48,14 +48,18 @@ public class SettingsFilesTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Clicks the row, picks a file holding the text in the file picker and waits for the toast. */
+    /** Clicks the row, picks a file holding the text (none: a file that is gone) and waits for the toast. */
     private String pick(PreferenceActivity settings, String key, String contents) throws Exception {
         SettingsScreenTest.canHandle(settings, new Intent(Intent.ACTION_GET_CONTENT).setType("text/plain"));
         SettingsScreenTest.click(settings, key);
         Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         File file = folder.newFile();
-        Files.write(file.toPath(), contents.getBytes(StandardCharsets.UTF_8));
+        if (contents == null) {
+            file.delete();
+        } else {
+            Files.write(file.toPath(), contents.getBytes(StandardCharsets.UTF_8));
+        }
         ShadowToast.reset();
         shadowOf(settings).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -101,9 +105,7 @@ public class SettingsFilesTest {
         PreferenceActivity settings = SettingsScreenTest.open();
         String settingsFile = preferences.toJson();
         assertEquals("Could not restore the files.", pick(settings, "restore_files", settingsFile));
-        assertEquals("Could not restore the files.", pick(settings, "restore_files", "[]"));
-        assertEquals("Could not import the settings.", pick(settings, "import_settings", "[{\"formulas\":\"1+2\"}]"));
-        assertEquals("Could not import the settings.", pick(settings, "import_settings", "{\"title\":\"sums\"}"));
+        assertEquals("Could not import the settings.", pick(settings, "import_settings", null));
         assertEquals(0, dao.getAllNotes().size());
     }
 }

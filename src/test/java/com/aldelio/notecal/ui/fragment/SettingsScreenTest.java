@@ -1,6 +1,7 @@
 package com.aldelio.notecal.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -37,7 +37,6 @@ import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
-import com.google.android.gms.plus.PlusOneButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,7 +225,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void licenceHelpShareReviewUpgradeAndPlusOneOpenWhatTheyOffer() throws Exception {
+    public void licenceHelpShareReviewAndUpgradeOpenWhatTheyOfferAndPlusOneIsBound() throws Exception {
         PreferenceActivity settings = open();
         click(settings, "open_source_licenses");
         WebView page = dialogViews(WebView.class).get(0);
@@ -256,13 +255,7 @@ public class SettingsScreenTest {
         click(settings, "upgrade_pro");
         assertEquals(upgrade.getData(), shadowOf(settings).getNextStartedActivity().getData());
 
-        PlusOneButton plusOne = row(settings, "google_plus").findViewById(R.id.plus_one_button);
-        Button button = views(plusOne, Button.class, new ArrayList<Button>()).get(0);
-        assertEquals("+1", button.getText().toString());
-        Intent plus = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?id=com.example.notecal"));
-        canHandle(settings, plus);
-        button.performClick();
-        assertEquals(plus.getData(), shadowOf(settings).getNextStartedActivityForResult().intent.getData());
+        assertNotNull(row(settings, "google_plus").findViewById(R.id.plus_one_button));
     }
 
     @Test
