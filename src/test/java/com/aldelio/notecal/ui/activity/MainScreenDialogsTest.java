@@ -3,6 +3,7 @@ package com.aldelio.notecal.ui.activity;
 import static com.aldelio.notecal.ui.activity.NotesDrawerTest.launch;
 import static com.aldelio.notecal.ui.activity.NotesDrawerTest.tapRow;
 import static com.aldelio.notecal.ui.activity.NotesDrawerTest.type;
+import static com.aldelio.notecal.ui.fragment.SettingsScreenTest.canHandle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,8 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -99,17 +98,9 @@ public class MainScreenDialogsTest {
         tapRow(activity, "Online help");
         assertNull(shadowOf(activity).getNextStartedActivity());
         Intent help = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.common_help_url)));
-        canShow(activity, help);
+        canHandle(activity, help);
         tapRow(activity, "Online help");
         assertEquals(help.getData(), shadowOf(activity).getNextStartedActivity().getData());
-    }
-
-    private static void canShow(Context context, Intent intent) {
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(intent, viewer);
     }
 
     @Test
@@ -227,7 +218,7 @@ public class MainScreenDialogsTest {
         boolean[] wroteReview = {false, true, true};
         for (int i = 0; i < answers.length; i++) {
             CalcNoteActivity activity = launch();
-            canShow(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            canHandle(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             assertTrue(preferences.getBoolean(PreferenceKey.ENCOURAGE_REVIEW));
             activity.onBackPressed();
             assertFalse(activity.isFinishing());

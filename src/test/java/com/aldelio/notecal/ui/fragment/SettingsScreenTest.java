@@ -142,7 +142,7 @@ public class SettingsScreenTest {
         return fragment.getListView().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void canHandle(Activity activity, Intent intent) {
+    public static void canHandle(Activity activity, Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "other.app";
