@@ -530,7 +530,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
     try
     {
       // Malformed JSON, an unknown enum name or a wrongly typed value stops the import at that
-      // key; keys already written stay written.
+      // key and is thrown on to the caller; keys already written stay written.
       JSONObject jsonObject = new JSONObject(json);
 
       for (PreferenceKey key : PreferenceKey.values())
@@ -585,6 +585,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
     }
     catch (Exception e)
     {
+      throw new IllegalArgumentException(e);
     }
   }
 

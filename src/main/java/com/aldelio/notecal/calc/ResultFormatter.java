@@ -68,9 +68,10 @@ public class ResultFormatter {
 			} else {
 				String strVal = getPlainFormat().format(val);
 
-				// Positive infinity prints as the infinity sign and is returned unchanged.
-				if (strVal.equals("\u221e")) {
-					return "\u221e";
+				// Either infinity prints as the infinity sign, signed when negative, and is returned
+				// unchanged.
+				if (strVal.endsWith("\u221e")) {
+					return strVal;
 				} else {
 					String[] integralAndFractional = strVal.split("\\.");
 					final int intDigitCount = integralAndFractional[0].length();

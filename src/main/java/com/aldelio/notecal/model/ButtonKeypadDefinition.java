@@ -206,6 +206,7 @@ public class ButtonKeypadDefinition implements KeypadDefinition {
         ButtonKeypadDefinition copy = new ButtonKeypadDefinition(this.screenType);
         copy.id = this.id;
         copy.name = this.name;
+        copy.enabled = this.enabled;
         copy.primaryColumnSize = this.primaryColumnSize;
         copy.setPrimaryColumnSize(this.primaryColumnSize);
         ButtonDefinition[][] copyDefinitions = new ButtonDefinition[buttonDefinitions.length][];
@@ -237,7 +238,7 @@ public class ButtonKeypadDefinition implements KeypadDefinition {
                     try {
                         for (int i = 0; i < this.buttonDefinitions.length; i++) {
                             for (int j = 0; j < this.buttonDefinitions[i].length; j++) {
-                                if (this.getKeypadButtonDefinitions(i)[j] != target.getKeypadButtonDefinitions(i)[j]) {
+                                if (!TextUtils.equals(this.getKeypadButtonDefinitions(i)[j].toJson().toString(), target.getKeypadButtonDefinitions(i)[j].toJson().toString())) {
                                     return same;
                                 }
                             }

@@ -19,7 +19,7 @@ public class BitwiseNotOperator extends Operator {
 
     int bits = (int) Math.ceil(NumberUtils.log2(operand));
     // Java takes shift counts mod 64, so when bits is 0 the full complement is returned.
-    return (~operand) << (64 - bits) >> (64 - bits);
+    return (~operand) << (64 - bits) >>> (64 - bits);
   }
 
 }

@@ -153,6 +153,7 @@ public class AndroidUtils {
     try {
       // Both hosts files are scanned, and the first line containing admob returns true.
       for (String hostFile : new String[]{"/etc/hosts", "/system/etc/hosts"}) {
+        IoUtils.closeQuietly(reader);
         reader = new BufferedReader(new InputStreamReader(new FileInputStream(hostFile)));
         String line;
         while ((line = reader.readLine()) != null) {

@@ -31,8 +31,9 @@ public class NumberUtils {
   }
 
   /**
-   * Returns n choose r as nPr / r!, so r must lie in 0..n. Example: combination(5, 2) = 20 / 2 =
-   * 10. The r == 1 and n == r shortcuts skip both products.
+   * Returns n choose r, r in 0..n, one factor at a time in long, so 20C10 does not overflow on the
+   * way. Example: combination(5, 2) takes 1 * 5 / 1 = 5, then 5 * 4 / 2 = 10. The r == 1 and n == r
+   * shortcuts skip the loop.
    */
   public static int combination(int n, int r) {
       if (r < 0) {
@@ -50,7 +51,11 @@ public class NumberUtils {
       if (n == r) {
           return 1;
       }
-      return permutation(n, r) / permutation(r, r);
+      long rtn = 1;
+      for (int i = 0; i < r; i++) {
+          rtn = rtn * (n - i) / (i + 1);
+      }
+      return (int) rtn;
   }
 
   public static double log2(double v) {

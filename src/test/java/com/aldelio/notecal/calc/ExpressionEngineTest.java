@@ -57,8 +57,10 @@ public class ExpressionEngineTest {
         assertValues(new Object[][] {
                 {"5C2", 10},
                 {"5P2", 20},
+                {"20C10", 184756},
                 {"√16", 4},
                 {"~5", 2},
+                {"~4", 3},
                 {"6 XOR 3", 5},
                 {"6 & 3", 2},
                 {"6 | 3", 7},

@@ -919,9 +919,9 @@ public class CalcNoteActivity extends AppCompatActivity
         break;
 
       case BACKSPACE:
-        // A selected range is deleted together with the one char before it: selection 3..6 removes
-        // 2..6. A cursor at 0 is clamped to 0, so delete(0, 0) does nothing.
-        int backspaceStart = Math.min(selectionStart, selectionEnd) - 1;
+        // A selected range is deleted alone: selection 3..6 removes 3..6. A bare cursor removes the
+        // char before it; at 0 it is clamped to 0, so delete(0, 0) does nothing.
+        int backspaceStart = Math.min(selectionStart, selectionEnd) - (selectionStart == selectionEnd ? 1 : 0);
         int backspaceEnd = Math.max(selectionStart, selectionEnd);
         this.editFormulas.getText().delete(backspaceStart >= 0 ? backspaceStart : 0, backspaceEnd);
         break;
@@ -1174,9 +1174,9 @@ public class CalcNoteActivity extends AppCompatActivity
 
     this.editFormulas.setText(formulas);
     try {
-      // A stored cursor beyond the restored text makes setSelection throw. The catch then also
-      // skips the scroll restore, since both share this try.
-      this.editFormulas.setSelection(preferences.getInt("formulas_cursor", 0));
+      // A stored cursor beyond the restored text, which the trim above can shorten, is set to
+      // its end.
+      this.editFormulas.setSelection(Math.min(preferences.getInt("formulas_cursor", 0), this.editFormulas.length()));
 
       // Restore scroll position
       this.scrollView.postDelayed(new ScrollRestoreRunnable(this, preferences), 500);

@@ -213,9 +213,12 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     
     this.setSupportActionBar(toolbar);
     
-    // With no definition in the intent, the editor starts from a new definition for the current
-    // screen type.
-    if (getIntent().hasExtra(keypadDefinitionExtra)) {
+    // A recreated editor goes on with the definition it saved. With no definition in the intent,
+    // the editor starts from a new definition for the current screen type.
+    if (savedInstanceState != null && savedInstanceState.containsKey(keypadDefinitionExtra)) {
+      this.keypadDefinition = savedInstanceState.getParcelable(keypadDefinitionExtra);
+    }
+    else if (getIntent().hasExtra(keypadDefinitionExtra)) {
       this.keypadDefinition = getIntent().getParcelableExtra(keypadDefinitionExtra);
     }
     else {

@@ -36,5 +36,7 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
         if (this.activity.drawerMenuAdapter != null) {
             this.activity.drawerMenuAdapter.clear();
         }
+
+        super.onDrawerClosed(drawerView);
     }
 }

@@ -24,10 +24,10 @@ class BackspaceClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // With a bare cursor at 5, this deletes 4..5, one character; with a selection 2..6 it
-        // deletes 1..6, the selection plus the character before it.
+        // deletes 2..6, the selection alone.
         int selectionStart = this.editText.getSelectionStart();
         int selectionEnd = this.editText.getSelectionEnd();
-        int min = Math.min(selectionStart, selectionEnd) - 1;
+        int min = Math.min(selectionStart, selectionEnd) - (selectionStart == selectionEnd ? 1 : 0);
         int max = Math.max(selectionStart, selectionEnd);
         // With the cursor at 0 this clamps to delete(0, 0), which removes nothing.
         if(min < 0)

@@ -57,8 +57,11 @@ public class EncourageReviewDialog extends DialogFragment {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    // Every button's dismiss ends here too, so the activity finishes whichever choice was made.
-    this.getActivity().finish();
+    // Every button's dismiss ends here too, so the activity finishes whichever choice was made. A
+    // rotation dismisses the dialog after it left the activity, which then stays.
+    if (this.getActivity() != null) {
+      this.getActivity().finish();
+    }
   }
 
   /**

@@ -108,13 +108,12 @@ public class ResultPadFragment extends DialogFragment {
                     + ResultFormatter.format(((Double) taxIncluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setOnClickListener(new CopyTaxIncludedListener(this, taxIncludedText));
             Pair taxExcluded = TaxCalculator.excludeTax(result, taxRate, taxRoundingMode, taxAccuracy);
-            // The excluded amount is rounded in the opposite direction of the computation rounding mode
+            // The excluded amount is rounded in the opposite direction of the tax rounding mode
             RoundingMode defaultMode = RoundingMode.HALF_UP;
-            // UP becomes DOWN and DOWN becomes UP. Any other mode falls back to HALF_UP. The
-            // computation mode decides this, not the tax mode, while the parenthesised part keeps
-            // the tax mode.
-            RoundingMode excludedRoundingMode = roundingMode == RoundingMode.UP ? RoundingMode.DOWN
-                    : roundingMode == RoundingMode.DOWN ? RoundingMode.UP : defaultMode;
+            // UP becomes DOWN and DOWN becomes UP. Any other mode falls back to HALF_UP, as in
+            // TaxCalculator.excludeTax, while the parenthesised part keeps the tax mode.
+            RoundingMode excludedRoundingMode = taxRoundingMode == RoundingMode.UP ? RoundingMode.DOWN
+                    : taxRoundingMode == RoundingMode.DOWN ? RoundingMode.UP : defaultMode;
             String taxExcludedText = ResultFormatter.format(((Double) taxExcluded.first).doubleValue(), resultFormat, taxAccuracy, excludedRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_separator)).setTextSize(textSize);

@@ -35,7 +35,7 @@ public class TitleInputDialog extends DialogFragment {
     args.putString(TITLE_ARG, title);
     instance.setArguments(args);
     FragmentTransaction ft = fm.beginTransaction();
-    ft.add(instance, EncourageReviewDialog.class.getSimpleName());
+    ft.add(instance, TitleInputDialog.class.getSimpleName());
     ft.commitAllowingStateLoss();
   }
 

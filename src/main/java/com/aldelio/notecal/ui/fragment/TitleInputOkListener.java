@@ -20,8 +20,8 @@ class TitleInputOkListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    if (this.dialog.callbackRef != null) {
-      ResultCallback<String> callback = this.dialog.callbackRef.get();
+    ResultCallback<String> callback = this.dialog.callbackRef != null ? this.dialog.callbackRef.get() : null;
+    if (callback != null) {
 
       // An empty input falls back to the timestamp shown as the hint.
       if (TextUtils.isEmpty(this.input.getText())) {

@@ -76,6 +76,6 @@ public class EllipsizeToolbar extends Toolbar {
         if(!this.titleResolved) this.titleResolved = this.resolveTitleView();
         // Stored so a later successful resolve applies the same mode.
         this.ellipsizeMode = mode;
-        this.titleView.setEllipsize(mode);
+        if(this.titleView != null) this.titleView.setEllipsize(mode);
     }
 }

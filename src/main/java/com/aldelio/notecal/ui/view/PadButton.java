@@ -206,12 +206,28 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        // Decodes again the sub-button bitmaps that an earlier detach freed.
+        if (this.sub1Image == null)
+        {
+            this.setButtonSub1(this.sub1Action);
+        }
+
+        if (this.sub2Image == null)
+        {
+            this.setButtonSub2(this.sub2Action);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
         
-        // Frees the decoded sub-button bitmaps. Only initAttributes and setButtonSub1 or
-        // setButtonSub2 decode them again.
+        // Frees the decoded sub-button bitmaps. onAttachedToWindow decodes them again.
         if (this.sub1Image != null)
         {
             this.sub1Image.recycle();
@@ -263,6 +279,7 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
             {
                 this.sub2Action = ButtonAction.valueOf(buttonSub2Name);
             }
+            a.recycle();
         }
 
         if (this.sub1Action != null)

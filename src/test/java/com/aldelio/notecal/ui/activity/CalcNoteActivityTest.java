@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,6 +28,7 @@ import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.KeypadDefinition;
 import com.aldelio.notecal.ui.fragment.PadFragment;
+import com.aldelio.notecal.ui.thirdparty.target.TouchTarget;
 import com.aldelio.notecal.ui.view.PadButton;
 import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.LicenseChecker;
@@ -75,6 +79,15 @@ public class CalcNoteActivityTest {
         assertEquals("1", text(activity.editLineNo).trim());
         assertEquals(0xFF123456, ((ColorDrawable) activity.toolbar.getBackground()).getColor());
         assertEquals(0xFFFFFFF0, ((ColorDrawable) activity.editFormulas.getBackground()).getColor());
+
+        // a key shown again draws its sub-action images
+        PadButton key = Keypad.key(activity, ButtonAction.COMMAND_BACKSPACE);
+        ViewGroup row = (ViewGroup) key.getParent();
+        int index = row.indexOfChild(key);
+        row.removeView(key);
+        row.addView(key, index);
+        ShadowLooper.idleMainLooper();
+        key.draw(new Canvas(Bitmap.createBitmap(key.getWidth(), key.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -95,8 +108,12 @@ public class CalcNoteActivityTest {
 
         Keypad.tap(activity, ButtonAction.COMMAND_BACKSPACE);
         assertEquals("12 + 3\n2 * cos()", text(activity.editFormulas));
+        activity.editFormulas.setSelection(1, 4);
+        Keypad.tap(activity, ButtonAction.COMMAND_BACKSPACE);
+        assertEquals("1 3\n2 * cos()", text(activity.editFormulas));
+        activity.editFormulas.setSelection(activity.editFormulas.length());
         activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_LINE);
-        assertEquals("12 + 3\n", text(activity.editFormulas));
+        assertEquals("1 3\n", text(activity.editFormulas));
         activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_ALL);
         assertEquals("", text(activity.editFormulas));
     }
@@ -242,6 +259,8 @@ public class CalcNoteActivityTest {
         assertEquals("90 + 10", formulas.get(0));
         assertEquals("This is comment!!\n90 + 10\n20 * 10\n$2 - $3", formulas.get(6));
         assertEquals("", text(activity.editFormulas));
+        // each item's spot is centred on its target point
+        assertEquals(new Rect(80, 190, 120, 210), new TouchTarget(100, 200, 40, 20).getBoundsInWindow());
     }
 
     private static l overlay(CalcNoteActivity activity) {

@@ -29,6 +29,7 @@ import co.qapps.calc.notecal.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -174,8 +175,9 @@ public class KeypadEditorTest {
     }
 
     @Test
-    public void rangeBarSnapsToTheNearestTickStopsAtTheEndsAndRecoloursTheColumns() {
-        KeypadEditorPreferenceActivity editor = Robolectric.buildActivity(KeypadEditorPreferenceActivity.class).setup().get();
+    public void rangeBarSnapsToTheNearestTickStopsAtTheEndsAndRecoloursTheColumnsWhichARotationKeeps() {
+        ActivityController<KeypadEditorPreferenceActivity> controller = Robolectric.buildActivity(KeypadEditorPreferenceActivity.class).setup();
+        KeypadEditorPreferenceActivity editor = controller.get();
         assertEquals(3, primaryColumns(editor));
         touchRangeBar(editor, MotionEvent.ACTION_DOWN, 3, 5);
         touchRangeBar(editor, MotionEvent.ACTION_MOVE, 1.4f, 5);
@@ -184,6 +186,10 @@ public class KeypadEditorTest {
         touchRangeBar(editor, MotionEvent.ACTION_MOVE, -1, 5);
         assertEquals(0, primaryColumns(editor));
         touchRangeBar(editor, MotionEvent.ACTION_UP, 9, 5);
+        assertEquals(5, editor.keypadDefinition.getPrimaryColumnSize());
+        assertEquals(5, primaryColumns(editor));
+
+        editor = controller.recreate().get();
         assertEquals(5, editor.keypadDefinition.getPrimaryColumnSize());
         assertEquals(5, primaryColumns(editor));
     }

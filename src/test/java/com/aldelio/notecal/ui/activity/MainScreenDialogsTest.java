@@ -36,6 +36,8 @@ import co.qapps.calc.notecal.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,7 +191,13 @@ public class MainScreenDialogsTest {
         AlertDialog pad = dialog(activity, "PopupNumericPadFragment");
         assertEquals("^", text(pad, R.id.text_target_name));
         assertEquals(View.INVISIBLE, pad.findViewById(R.id.button_help).getVisibility());
-        click(pad.findViewById(R.id.button_numeric_3));
+        for (int id : new int[] {R.id.button_numeric_3, R.id.button_numeric_4, R.id.button_numeric_5}) {
+            click(pad.findViewById(id));
+        }
+        EditText value = pad.findViewById(R.id.edit_numeric);
+        value.setSelection(1, 3);
+        click(pad.findViewById(R.id.button_command_backspace));
+        assertEquals("3", value.getText().toString());
         click(pad.findViewById(R.id.button_ok));
         assertEquals("2^3", activity.editFormulas.getText().toString());
         assertEquals("8", activity.editTotal.getText().toString());
@@ -232,6 +240,16 @@ public class MainScreenDialogsTest {
             }
             preferences.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, true);
         }
+
+        ActivityController<CalcNoteActivity> rotated = Robolectric.buildActivity(CalcNoteActivity.class).setup();
+        rotated.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        CalcNoteActivity before = rotated.get();
+        rotated.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(before.isFinishing());
+        assertTrue(dialog(rotated.get(), "EncourageReviewDialog").isShowing());
+        assertFalse(rotated.get().isFinishing());
 
         preferences.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, false);
         CalcNoteActivity activity = launch();

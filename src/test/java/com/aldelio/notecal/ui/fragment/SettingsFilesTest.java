@@ -15,6 +15,8 @@ import com.aldelio.notecal.database.CalcNoteDatabaseHelper;
 import com.aldelio.notecal.database.dao.NoteDao;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
+import com.aldelio.notecal.model.KeypadDefinition;
+import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 
 import org.junit.Rule;
@@ -92,11 +94,15 @@ public class SettingsFilesTest {
         assertEquals("[sums=1+2, tax=100*8%, tax=100*8%]", formulas.toString());
 
         preferences.setString(PreferenceKey.EDITOR_TEXT_SIZE, "26");
+        List<KeypadDefinition> keypads = KeypadManager.load();
+        keypads.add(keypads.get(0).copy());
+        KeypadManager.save(keypads);
         String exported = shared(settings, "export_settings");
         assertTrue(exported.contains("\"editorTextSize\":\"26\""));
         preferences.setString(PreferenceKey.EDITOR_TEXT_SIZE, "14");
         assertEquals("Settings imported.", pick(settings, "import_settings", exported));
         assertEquals("26", preferences.getString(PreferenceKey.EDITOR_TEXT_SIZE));
+        assertEquals(4, KeypadManager.load().size());
         assertEquals("Extra large", SettingsScreenTest.fragment(settings).findPreference("editor_text_size").getSummary());
     }
 

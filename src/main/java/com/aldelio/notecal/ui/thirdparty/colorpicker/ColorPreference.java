@@ -31,6 +31,7 @@ public class ColorPreference extends DialogPreference {
             defaultColor = a.hasValue(2) ? a.getColor(2, 0xFF888888) : null;
             showValue = a.getBoolean(3, true);
             showHex = a.getBoolean(4, true);
+            a.recycle();
         }
         else {
             label = null;

@@ -33,6 +33,7 @@ public class SwatchView extends AbstractColorView implements ColorChangeListener
             TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, AttrStyleables.SwatchView, 0, 0);
             // Corner radius comes from the first SwatchView attribute and is 0 when absent.
             cornerRadius = a.getDimension(0, 0);
+            a.recycle();
         } else {
             cornerRadius = 0;
         }

@@ -13,9 +13,9 @@ public class TouchTarget implements ViewLocator
     public TouchTarget(int x, int y, int width, int height)
     {
         this.position = new Point(x, y);
-        // The bounds are not centred on (x, y): x 100, y 200, width 40, height 20 gives (80, 182,
-        // 142, 210).
-        this.bounds = new Rect(x - width / 2, y - (height - 2), x + width + 2, y + height / 2);
+        // The bounds are centred on (x, y): x 100, y 200, width 40, height 20 gives (80, 190, 120,
+        // 210).
+        this.bounds = new Rect(x - width / 2, y - height / 2, x + width / 2, y + height / 2);
     }
 
     @Override
