@@ -590,7 +590,7 @@ public class CalcNoteActivity extends AppCompatActivity
       case 3:
         // Check if editing note is same
         if (currentNote != null
-            && currentNote.getId() == ((CalculationNoteItem) item).getNoteId()) {
+            && ((CalculationNoteItem) item).getNoteId().equals(currentNote.getId())) {
 
           Toast.makeText(
               this,
@@ -661,7 +661,7 @@ public class CalcNoteActivity extends AppCompatActivity
     if (this.currentNote != null && item instanceof CalculationNoteItem) {
       // Deleting the note that is open in the editor clears the editor and resets the title, so no
       // removed note stays current.
-      if (this.currentNote.getId() == ((CalculationNoteItem) item).getNoteId()) {
+      if (((CalculationNoteItem) item).getNoteId().equals(this.currentNote.getId())) {
         this.clearEditor(true);
       }
     }
@@ -751,12 +751,14 @@ public class CalcNoteActivity extends AppCompatActivity
 
     Editable editable = this.editFormulas.getText();
     // A selection made backwards has start after end, so min and max give the range to replace.
-    // With a collapsed cursor this is a plain insert.
+    // With a collapsed cursor this is a plain insert. The cursor then goes after the value, so a
+    // replaced range is not left selected.
     editable.replace(
         Math.min(selectionStart, selectionEnd),
         Math.max(selectionStart, selectionEnd),
         value
     );
+    this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + value.length());
 
     if (isFunction) {
       try {
@@ -781,6 +783,8 @@ public class CalcNoteActivity extends AppCompatActivity
     );
 
     if (buttonAction.needsPopup() && PreferencesManager.getInstance().getBoolean(PreferenceKey.USE_POPUP_KEYPAD)) {
+      // The popup's value goes after the inserted text, not over it.
+      this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length());
       PopupNumericPadFragment.showPopupPad(getSupportFragmentManager(), buttonAction.getPopupPadRequest());
 
     } else {
@@ -916,6 +920,7 @@ public class CalcNoteActivity extends AppCompatActivity
             Math.max(selectionStart, selectionEnd),
             "\n"
         );
+        this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + 1);
         break;
 
       case BACKSPACE:
@@ -1069,6 +1074,7 @@ public class CalcNoteActivity extends AppCompatActivity
         Math.max(selectionStart, selectionEnd),
         text
     );
+    this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + text.length());
   }
 
   private void playKeypadFeedback() {

@@ -563,6 +563,12 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
   
   @Override public void onButtonActionSelected(int id, ButtonAction buttonAction)
   {
+    // A dialog that a rotation brought back has no selected pad button to update.
+    if (selectedButton == null)
+    {
+      return;
+    }
+
     // Maps the selected view to its (row, column) in the definition. The model, the preference
     // button and the pad button are then updated together so they stay in step.
     int[] pos = getButtonPosition(selectedButton);

@@ -111,9 +111,12 @@ public class CalcNoteActivityTest {
         activity.editFormulas.setSelection(1, 4);
         Keypad.tap(activity, ButtonAction.COMMAND_BACKSPACE);
         assertEquals("1 3\n2 * cos()", text(activity.editFormulas));
+        activity.editFormulas.setSelection(1, 2);
+        Keypad.tap(activity, ButtonAction.COMMAND_RETURN, ButtonAction.NUMERIC_4);
+        assertEquals("1\n43\n2 * cos()", text(activity.editFormulas));
         activity.editFormulas.setSelection(activity.editFormulas.length());
         activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_LINE);
-        assertEquals("1 3\n", text(activity.editFormulas));
+        assertEquals("1\n43\n", text(activity.editFormulas));
         activity.onButtonAction(activity.editFormulas, ButtonAction.COMMAND_CLEAR_ALL);
         assertEquals("", text(activity.editFormulas));
     }
@@ -212,8 +215,8 @@ public class CalcNoteActivityTest {
     @Test
     public void tappingALineNumberInsertsItsReference() {
         CalcNoteActivity activity = launch();
-        activity.editFormulas.setText("10\n");
-        activity.editFormulas.setSelection(3);
+        activity.editFormulas.setText("10\n5");
+        activity.editFormulas.setSelection(3, 4);
         ShadowLooper.idleMainLooper();
 
         Spanned lineNumbers = (Spanned) activity.editLineNo.getText();
@@ -221,6 +224,8 @@ public class CalcNoteActivityTest {
         spans[0].onClick(activity.editLineNo);
         assertEquals("10\n$1", text(activity.editFormulas));
         assertEquals("10", text(activity.editResults).split("\n")[1]);
+        Keypad.tap(activity, ButtonAction.OPERATOR_MULTIPLY, ButtonAction.NUMERIC_2);
+        assertEquals("10\n$1 * 2", text(activity.editFormulas));
     }
 
     @Test

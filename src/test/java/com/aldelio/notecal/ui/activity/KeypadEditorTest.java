@@ -189,9 +189,14 @@ public class KeypadEditorTest {
         assertEquals(5, editor.keypadDefinition.getPrimaryColumnSize());
         assertEquals(5, primaryColumns(editor));
 
+        click(editor.button1_1);
+        click(editor.preferenceButtonMain);
         editor = controller.recreate().get();
         assertEquals(5, editor.keypadDefinition.getPrimaryColumnSize());
         assertEquals(5, primaryColumns(editor));
+        // the action dialog that the rotation brought back picks for no key
+        pick(editor, editor.preferenceButtonMain, 0, 0);
+        assertNull(editor.keypadDefinition.getKeypadButtonDefinitions(0)[0].getMainAction());
     }
 
     @Test

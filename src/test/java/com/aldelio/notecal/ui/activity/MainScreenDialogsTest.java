@@ -110,6 +110,7 @@ public class MainScreenDialogsTest {
         PreferencesManager.getInstance().setString(PreferenceKey.TAX_RATE, "10");
         CalcNoteActivity activity = launch();
         type(activity, "200+55\n1");
+        activity.editFormulas.setSelection(7, 8);
 
         tapSpan(activity.editResults, 0);
         AlertDialog pad = dialog(activity, "PopupResultPadFragment");
@@ -124,12 +125,14 @@ public class MainScreenDialogsTest {
         assertEquals("ff copied to clipboard", ShadowToast.getTextOfLatestToast());
         click(pad.findViewById(R.id.text_line_no));
         assertFalse(pad.isShowing());
-        assertEquals("200+55\n1$1", activity.editFormulas.getText().toString());
+        assertEquals("200+55\n$1", activity.editFormulas.getText().toString());
+        Keypad.tap(activity, ButtonAction.OPERATOR_PLUS, ButtonAction.NUMERIC_5);
+        assertEquals("200+55\n$1 + 5", activity.editFormulas.getText().toString());
 
         tapSpan(activity.editTotal, 0);
         pad = dialog(activity, "PopupResultPadFragment");
         assertEquals("Total", text(pad, R.id.text_line_no));
-        assertEquals("510", text(pad, R.id.text_result));
+        assertEquals("515", text(pad, R.id.text_result));
     }
 
     @Test
@@ -187,7 +190,9 @@ public class MainScreenDialogsTest {
     @Test
     public void popupPadAfterAnOperatorTakesOneValueAndHasNoHelp() {
         CalcNoteActivity activity = launch();
-        Keypad.tap(activity, ButtonAction.NUMERIC_2, ButtonAction.OPERATOR_POWER);
+        Keypad.tap(activity, ButtonAction.NUMERIC_2, ButtonAction.NUMERIC_5);
+        activity.editFormulas.setSelection(1, 2);
+        Keypad.tap(activity, ButtonAction.OPERATOR_POWER);
         AlertDialog pad = dialog(activity, "PopupNumericPadFragment");
         assertEquals("^", text(pad, R.id.text_target_name));
         assertEquals(View.INVISIBLE, pad.findViewById(R.id.button_help).getVisibility());

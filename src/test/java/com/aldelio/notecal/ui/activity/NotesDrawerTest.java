@@ -199,6 +199,8 @@ public class NotesDrawerTest {
     public void deletingTheOpenNoteFromTheDrawerClearsTheEditor() throws Exception {
         savedFile("rent", "500");
         savedFile("food", "20");
+        // ids past the few that Java keeps one Long object for
+        CalcNoteDatabaseHelper.getInstance().getWritableDatabase().execSQL("update calculation_note set _id = _id + 1000");
         CalcNoteActivity activity = launch();
         tapRow(activity, "rent");
         await(() -> "rent".equals(String.valueOf(activity.toolbar.getTitle())));
