@@ -782,21 +782,19 @@ public class CalcNoteActivity extends AppCompatActivity
         buttonAction.getValue()
     );
 
-    if (buttonAction.needsPopup() && PreferencesManager.getInstance().getBoolean(PreferenceKey.USE_POPUP_KEYPAD)) {
-      // The popup's value goes after the inserted text, not over it.
-      this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length());
-      PopupNumericPadFragment.showPopupPad(getSupportFragmentManager(), buttonAction.getPopupPadRequest());
+    // With a collapsed cursor the Editable already leaves it after the inserted text. A replaced
+    // range needs an explicit position: selection 3..7 replaced by "5" puts the cursor at 4, so a
+    // popup's value also goes after the inserted text, not over it.
+    if (selectionStart != selectionEnd) {
+      try {
+        this.editFormulas.setSelection(
+            Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length()
+        );
+      } catch (Exception e) {}
+    }
 
-    } else {
-      // With a collapsed cursor the Editable already leaves it after the inserted text. A replaced
-      // range needs an explicit position: selection 3..7 replaced by "5" puts the cursor at 4.
-      if (selectionStart != selectionEnd) {
-        try {
-          this.editFormulas.setSelection(
-              Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length()
-          );
-        } catch (Exception e) {}
-      }
+    if (buttonAction.needsPopup() && PreferencesManager.getInstance().getBoolean(PreferenceKey.USE_POPUP_KEYPAD)) {
+      PopupNumericPadFragment.showPopupPad(getSupportFragmentManager(), buttonAction.getPopupPadRequest());
     }
   }
 
