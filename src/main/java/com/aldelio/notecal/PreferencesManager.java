@@ -102,7 +102,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
 
     // Tax defaults are written only when no rate is stored or the stored rate is empty, so an
     // existing rate is kept.
-    if (TextUtils.isEmpty(this.getString2(PreferenceKey.TAX_RATE)))
+    if (TextUtils.isEmpty(this.getString(PreferenceKey.TAX_RATE)))
     {
       // Matches ja_JP or bare "ja" only; Japanese with another country takes the else branch.
       if (Locale.JAPAN.equals(locale) || Locale.JAPANESE.equals(locale))
@@ -169,47 +169,22 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
     // Dispatch on the declared value type. Enum keys are stored as constant names and parsed back
     // with valueOf; any unlisted type is returned as its string. Long and Float values come back
     // boxed.
-    return key.getValueType() == String.class ? this.getString2(key) :
-        key.getValueType() == Boolean.class ? this.getBoolean2(key) :
-            key.getValueType() == Integer.class ? this.getInt2(key) :
-                key.getValueType() == Long.class ? this.getLong2(key) :
-                    key.getValueType() == Float.class ? this.getFloat2(key) :
-                        key.getValueType() == KeyboardArrangement.class ? KeyboardArrangement.valueOf(this.getString2(key)):
-                            key.getValueType() == FontType.class ? FontType.valueOf(this.getString2(key)) :
-                                key.getValueType() == ResultFormat.class ? ResultFormat.valueOf(this.getString2(key)) :
-                                    key.getValueType() == RoundingMode.class ? RoundingMode.valueOf(this.getString2(key)) :
-                                        key.getValueType() == KeypadSound.class ? KeypadSound.valueOf(this.getString2(key)) :
-                                            key.getValueType() == InputMethod.class ? InputMethod.valueOf(this.getString2(key)) :
-                                                key.getValueType() == SubButtonCaption.class ? SubButtonCaption.valueOf(this.getString2(key)):
-                                                    key.getValueType() == KeypadButtonFontSize.class ? KeypadButtonFontSize.valueOf(this.getString2(key)) :
-                                                        key.getValueType() == KeypadMenuSize.class ? KeypadMenuSize.valueOf(this.getString2(key)) :
-                                                            key.getValueType() == Theme.class ? Theme.valueOf(this.getString2(key)) :
-                                                                this.getString2(key);
-  }
-
-  public String getString(final PreferenceKey key)
-  {
-    return this.getString2(key);
-  }
-
-  public boolean getBoolean(final PreferenceKey key)
-  {
-    return this.getBoolean2(key);
-  }
-
-  public int getInt(final PreferenceKey key)
-  {
-    return this.getInt2(key);
-  }
-
-  public int getInteger(final PreferenceKey key)
-  {
-    return this.getInt2(key);
-  }
-
-  public Object getEnum(final PreferenceKey key)
-  {
-    return this.getValue(key);
+    return key.getValueType() == String.class ? this.getString(key) :
+        key.getValueType() == Boolean.class ? this.getBoolean(key) :
+            key.getValueType() == Integer.class ? this.getInt(key) :
+                key.getValueType() == Long.class ? this.getLong(key) :
+                    key.getValueType() == Float.class ? this.getFloat(key) :
+                        key.getValueType() == KeyboardArrangement.class ? KeyboardArrangement.valueOf(this.getString(key)):
+                            key.getValueType() == FontType.class ? FontType.valueOf(this.getString(key)) :
+                                key.getValueType() == ResultFormat.class ? ResultFormat.valueOf(this.getString(key)) :
+                                    key.getValueType() == RoundingMode.class ? RoundingMode.valueOf(this.getString(key)) :
+                                        key.getValueType() == KeypadSound.class ? KeypadSound.valueOf(this.getString(key)) :
+                                            key.getValueType() == InputMethod.class ? InputMethod.valueOf(this.getString(key)) :
+                                                key.getValueType() == SubButtonCaption.class ? SubButtonCaption.valueOf(this.getString(key)):
+                                                    key.getValueType() == KeypadButtonFontSize.class ? KeypadButtonFontSize.valueOf(this.getString(key)) :
+                                                        key.getValueType() == KeypadMenuSize.class ? KeypadMenuSize.valueOf(this.getString(key)) :
+                                                            key.getValueType() == Theme.class ? Theme.valueOf(this.getString(key)) :
+                                                                this.getString(key);
   }
 
   /**
@@ -218,7 +193,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * @param key specified key
    * @return the value (String)
    */
-  public String getString2(final PreferenceKey key)
+  public String getString(final PreferenceKey key)
   {
     String value;
     try
@@ -243,7 +218,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * @param key specified key
    * @return the value (boolean)
    */
-  public boolean getBoolean2(final PreferenceKey key)
+  public boolean getBoolean(final PreferenceKey key)
   {
     boolean value;
     try
@@ -267,7 +242,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * @param key specified key
    * @return the value (int)
    */
-  public int getInt2(final PreferenceKey key)
+  public int getInt(final PreferenceKey key)
   {
     Object obj;
     int value;
@@ -292,7 +267,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * @param key specified key
    * @return the value (long)
    */
-  public long getLong2(final PreferenceKey key)
+  public long getLong(final PreferenceKey key)
   {
     Object obj;
     long value;
@@ -315,7 +290,7 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    * @param key specified key
    * @return the value (float)
    */
-  public float getFloat2(final PreferenceKey key)
+  public float getFloat(final PreferenceKey key)
   {
     Object obj;
     float value;
@@ -500,11 +475,11 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
           // Only String, Boolean, Integer and enum keys are written; Long and Float keys reach the
           // warning and are left out.
           if (key.getValueType() == String.class)
-            json.put(name, this.getString2(key));
+            json.put(name, this.getString(key));
           else if (key.getValueType() == Boolean.class)
-            json.put(name, this.getBoolean2(key));
+            json.put(name, this.getBoolean(key));
           else if (key.getValueType() == Integer.class)
-            json.put(name, this.getInt2(key));
+            json.put(name, this.getInt(key));
           else if (Enum.class.isAssignableFrom(key.getValueType()))
             json.put(name, ((Enum) this.getValue(key)).name());
           else

@@ -21,6 +21,6 @@ public class PreferencesManagerTest {
         }
         // an empty tax rate is seeded for the locale
         assertEquals("0.0", preferences.getString(PreferenceKey.TAX_RATE));
-        assertEquals(RoundingMode.HALF_UP, preferences.getEnum(PreferenceKey.TAX_ROUND_BEHAVIOR));
+        assertEquals(RoundingMode.HALF_UP, preferences.getValue(PreferenceKey.TAX_ROUND_BEHAVIOR));
     }
 }

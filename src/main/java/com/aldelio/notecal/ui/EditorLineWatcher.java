@@ -123,23 +123,23 @@ public abstract class EditorLineWatcher implements TextWatcher
   public void loadSettings()
   {
     format = (ResultFormat) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_FORMAT);
-    accuracy = PreferencesManager.getInstance().getInt2(PreferenceKey.COMPUTATION_ACCURACY);
+    accuracy = PreferencesManager.getInstance().getInt(PreferenceKey.COMPUTATION_ACCURACY);
     roundBehavior = (RoundingMode) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR);
     
     fontType = (FontType) PreferencesManager.getInstance().getValue(PreferenceKey.EDITOR_FONT_TYPE);
     // The text size is stored as a string, and a non-numeric value makes Integer.valueOf throw
     // NumberFormatException.
-    textSize = Integer.valueOf(PreferencesManager.getInstance().getString2(PreferenceKey.EDITOR_TEXT_SIZE));
+    textSize = Integer.valueOf(PreferencesManager.getInstance().getString(PreferenceKey.EDITOR_TEXT_SIZE));
 
-    textColor = PreferencesManager.getInstance().getInt2(PreferenceKey.EDITOR_TEXT_COLOR);
-    negativeTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR);
+    textColor = PreferencesManager.getInstance().getInt(PreferenceKey.EDITOR_TEXT_COLOR);
+    negativeTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR);
     textColors = new int[] { textColor, textColor, textColor, textColor };
     negativeTextColors = new int[] { negativeTextColor, negativeTextColor, negativeTextColor, negativeTextColor };
     
-    lineNoTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.LINE_NO_TEXT_COLOR);
+    lineNoTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.LINE_NO_TEXT_COLOR);
     lineNoTextColors = new int[] { lineNoTextColor, lineNoTextColor, lineNoTextColor, lineNoTextColor };
     
-    showLineNo = PreferencesManager.getInstance().getBoolean2(PreferenceKey.SHOW_LINE_NO);
+    showLineNo = PreferencesManager.getInstance().getBoolean(PreferenceKey.SHOW_LINE_NO);
     
     // With 0, updateResultSpans measures every non-empty result for width.
     wrapCheckLength = 0;

@@ -262,7 +262,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     rangeBar.setOnRangeBarChangeListener(new PrimaryColumnSizeListener(this));
   
     // The preview keypad uses the same height the user set for the real keypad.
-    layoutKeypad.getLayoutParams().height = PreferencesManager.getInstance().getInt2(PreferenceKey.KEYPAD_HEIGHT);
+    layoutKeypad.getLayoutParams().height = PreferencesManager.getInstance().getInt(PreferenceKey.KEYPAD_HEIGHT);
   }
   
   @Override
@@ -271,10 +271,10 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     super.onResume();
     
     // Set color of status bar
-    AndroidUtils.setStatusBarColor(getWindow(), PreferencesManager.getInstance().getInt2(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR));
+    AndroidUtils.setStatusBarColor(getWindow(), PreferencesManager.getInstance().getInt(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR));
     
-    int actionbarTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.ACTIONBAR_TEXT_COLOR);
-    int actionbarBackgroundColor = PreferencesManager.getInstance().getInt2(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
+    int actionbarTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
+    int actionbarBackgroundColor = PreferencesManager.getInstance().getInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
     
     toolbar.setBackgroundColor(actionbarBackgroundColor);
     toolbar.setTitleTextColor(actionbarTextColor);
@@ -322,17 +322,17 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     int buttonWidth = Math.min((screenSize.x - buttonMargin) / 4, ((screenSize.y / 2) - buttonMargin) / 4);
     int buttonHeight = buttonWidth;
   
-    int buttonTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
+    int buttonTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_TEXT_COLOR);
 
     GradientDrawable buttonBackgroundNormal = new GradientDrawable();
     buttonBackgroundNormal.setShape(GradientDrawable.RECTANGLE);
-    buttonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
-    buttonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    buttonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
+    buttonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable buttonBackgroundSelected = new GradientDrawable();
     buttonBackgroundSelected.setShape(GradientDrawable.RECTANGLE);
-    buttonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
-    buttonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    buttonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
+    buttonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     PreferencePadButton[] preferenceButtons = new PreferencePadButton[]{
       preferenceButtonMain, preferenceButtonSub1, preferenceButtonSub2
@@ -364,27 +364,27 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
   void bindButtons(PadButton[] buttons, ButtonDefinition[] buttonDefinitions)
   {
     KeypadButtonFontSize fontSize = (KeypadButtonFontSize) PreferencesManager.getInstance().getValue(PreferenceKey.BUTTON_FONT_SIZE);
-    int buttonTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
+    int buttonTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_TEXT_COLOR);
 
     GradientDrawable buttonBackgroundNormal = new GradientDrawable();
     buttonBackgroundNormal.setShape(GradientDrawable.RECTANGLE);
-    buttonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
-    buttonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    buttonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
+    buttonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable buttonBackgroundSelected = new GradientDrawable();
     buttonBackgroundSelected.setShape(GradientDrawable.RECTANGLE);
-    buttonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
-    buttonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    buttonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
+    buttonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable secondButtonBackgroundNormal = new GradientDrawable();
     secondButtonBackgroundNormal.setShape(GradientDrawable.RECTANGLE);
-    secondButtonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR));
-    secondButtonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    secondButtonBackgroundNormal.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR));
+    secondButtonBackgroundNormal.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable secondButtonBackgroundSelected = new GradientDrawable();
     secondButtonBackgroundSelected.setShape(GradientDrawable.RECTANGLE);
-    secondButtonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR)));
-    secondButtonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    secondButtonBackgroundSelected.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR)));
+    secondButtonBackgroundSelected.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
     
     for (int i = 0; i < buttons.length; i++)
     {
@@ -535,7 +535,7 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
     selectedButtonBackground = selectedButton.getBackground();
     
     // The swipe effect color marks the button being edited.
-    selectedButton.setBackgroundColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SWIPE_EFFECT_COLOR));
+    selectedButton.setBackgroundColor(PreferencesManager.getInstance().getInt(PreferenceKey.SWIPE_EFFECT_COLOR));
     
     preferenceButtonMain.setButtonAction(selectedButton.getButtonMain());
     preferenceButtonSub1.setButtonAction(selectedButton.getButtonSub1());

@@ -82,10 +82,10 @@ public class KeypadListPreferenceActivity extends AppCompatActivity {
   protected void onResume() {
     super.onResume();
 
-    AndroidUtils.setStatusBarColor(getWindow(), PreferencesManager.getInstance().getInt2(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR));
+    AndroidUtils.setStatusBarColor(getWindow(), PreferencesManager.getInstance().getInt(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR));
 
-    int actionbarTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.ACTIONBAR_TEXT_COLOR);
-    int actionbarBackgroundColor = PreferencesManager.getInstance().getInt2(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
+    int actionbarTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
+    int actionbarBackgroundColor = PreferencesManager.getInstance().getInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
 
     toolbar.setBackgroundColor(actionbarBackgroundColor);
     toolbar.setTitleTextColor(actionbarTextColor);

@@ -74,8 +74,8 @@ public class DrawerAdapter extends BaseListAdapter<DrawerItem> {
 
         // Header colours are read from preferences on every bind, so a change shows on the next
         // redraw.
-        int headerBgColor = PreferencesManager.getInstance().getInt2(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR);
-        int headerTextColor = PreferencesManager.getInstance().getInt2(PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR);
+        int headerBgColor = PreferencesManager.getInstance().getInt(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR);
+        int headerTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR);
         headerHolder.title.setText(item.getText());
         headerHolder.title.setTextColor(headerTextColor);
 

@@ -31,7 +31,7 @@ public class CheckAdBlockerTask extends AsyncTask<Void, Void, Boolean>
   protected Boolean checkAdBlocker(Void... voids)
   {
     // An ad blocker that was already detected is not checked again
-    if(PreferencesManager.getInstance().getBoolean2(PreferenceKey.DETECT_AD_BLOCKER)) {
+    if(PreferencesManager.getInstance().getBoolean(PreferenceKey.DETECT_AD_BLOCKER)) {
       // Returning false makes reportAdBlocker do nothing, so a device already flagged is not
       // reported again.
       return false;

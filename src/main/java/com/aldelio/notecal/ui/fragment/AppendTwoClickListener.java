@@ -27,7 +27,7 @@ class AppendTwoClickListener implements View.OnClickListener
     this.editText.setText(this.editText.getText() + "2");
     this.editText.setSelection(this.editText.getText().length());
 
-    if(PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH)) {
+    if(PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
       // Vibrates for 20 ms, and only while VIBRATE_ON_TOUCH is on.
       this.vibrator.vibrate(20);
     }

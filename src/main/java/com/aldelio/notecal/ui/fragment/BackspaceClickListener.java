@@ -36,7 +36,7 @@ class BackspaceClickListener implements View.OnClickListener
         }
 
         this.editText.getText().delete(min, max);
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.vibrator.vibrate(20);
         }

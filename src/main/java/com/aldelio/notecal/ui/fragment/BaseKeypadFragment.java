@@ -61,19 +61,19 @@ public abstract class BaseKeypadFragment extends Fragment implements InputPadLis
    */
   protected void applyPrimaryStyle(PadButton[] primaryButtons)
   {
-    int textColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
+    int textColor = PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_TEXT_COLOR);
 
     GradientDrawable mainState = new GradientDrawable();
     mainState.setShape(GradientDrawable.RECTANGLE);
-    mainState.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
+    mainState.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
     // The stroke width is 1 pixel, not 1 dp.
-    mainState.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    mainState.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable pressedState = new GradientDrawable();
     pressedState.setShape(GradientDrawable.RECTANGLE);
     // The pressed state is a darker shade of the same background.
-    pressedState.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
-    pressedState.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    pressedState.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR)));
+    pressedState.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     SubButtonCaption subButtonCaption = (SubButtonCaption) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_SUB_BUTTON_CAPTION);
     InputMethod inputMethod = (InputMethod) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_INPUT_METHOD);
@@ -101,17 +101,17 @@ public abstract class BaseKeypadFragment extends Fragment implements InputPadLis
    */
   protected void applySecondaryStyle(PadButton[] secondaryButtons)
   {
-    int textColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
+    int textColor = PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_TEXT_COLOR);
 
     GradientDrawable mainState = new GradientDrawable();
     mainState.setShape(GradientDrawable.RECTANGLE);
-    mainState.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR));
-    mainState.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    mainState.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR));
+    mainState.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     GradientDrawable pressedState = new GradientDrawable();
     pressedState.setShape(GradientDrawable.RECTANGLE);
-    pressedState.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR)));
-    pressedState.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+    pressedState.setColor(ColorUtils.darkenColor(PreferencesManager.getInstance().getInt(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR)));
+    pressedState.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
 
     SubButtonCaption subButtonCaption = (SubButtonCaption) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_SUB_BUTTON_CAPTION);
     InputMethod inputMethod = (InputMethod) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_INPUT_METHOD);

@@ -25,7 +25,7 @@ class Digit1ClickListener implements View.OnClickListener
     {
         this.editText.setText(this.editText.getText() + "1");
         this.editText.setSelection(this.editText.getText().length());
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.vibrator.vibrate(20);
         }

@@ -32,7 +32,7 @@ class Digit7ClickListener implements View.OnClickListener
         numericInput.setSelection(numericInput.getText().length());
 
         // Vibration happens only when the preference is on, 20 ms per tap.
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             vibrator.vibrate(20);
         }

@@ -24,7 +24,7 @@ class DismissClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Feedback comes before dismiss(), only when vibrate-on-touch is enabled.
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.vibrator.vibrate(20);
         }

@@ -28,7 +28,7 @@ class DotClickListener implements View.OnClickListener
         this.editText.setText(this.editText.getText() + ".");
         this.editText.setSelection(this.editText.getText().length());
         // 20 ms vibration, only when vibrate-on-touch is enabled.
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.vibrator.vibrate(20);
         }

@@ -40,7 +40,7 @@ class ExportClipboardListener implements DialogInterface.OnClickListener
     {
         // Read once so the lines and the total are all formatted alike.
         final ResultFormat resultFormat = (ResultFormat) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_FORMAT);
-        final int resultAccuracy = PreferencesManager.getInstance().getInt2(PreferenceKey.COMPUTATION_ACCURACY);
+        final int resultAccuracy = PreferencesManager.getInstance().getInt(PreferenceKey.COMPUTATION_ACCURACY);
         final RoundingMode roundingMode = (RoundingMode) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR);
 
         final EvaluationResult result = LineEvaluator.evaluateLines(this.noteText);

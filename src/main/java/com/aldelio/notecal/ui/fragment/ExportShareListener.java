@@ -37,7 +37,7 @@ class ExportShareListener implements DialogInterface.OnClickListener
         // Settings are read once per click so every line and the total share one format, accuracy
         // and rounding mode.
         final ResultFormat resultFormat = (ResultFormat) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_FORMAT);
-        final int resultAccuracy = PreferencesManager.getInstance().getInt2(PreferenceKey.COMPUTATION_ACCURACY);
+        final int resultAccuracy = PreferencesManager.getInstance().getInt(PreferenceKey.COMPUTATION_ACCURACY);
         final RoundingMode roundingMode = (RoundingMode) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR);
 
         final EvaluationResult result = LineEvaluator.evaluateLines(this.noteText);

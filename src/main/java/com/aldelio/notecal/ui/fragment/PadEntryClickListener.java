@@ -65,7 +65,7 @@ class PadEntryClickListener implements View.OnClickListener
             return;
         }
 
-        if (PreferencesManager.getInstance().getBoolean2(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.vibrator.vibrate(20);
         }

@@ -50,14 +50,14 @@ public class ResultPadFragment extends DialogFragment {
 
     @Override // android.support.v4.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ResultFormat resultFormat = (ResultFormat) PreferencesManager.getInstance().getEnum(PreferenceKey.COMPUTATION_FORMAT);
-        int accuracy = PreferencesManager.getInstance().getInteger(PreferenceKey.COMPUTATION_ACCURACY);
-        RoundingMode roundingMode = (RoundingMode) PreferencesManager.getInstance().getEnum(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR);
+        ResultFormat resultFormat = (ResultFormat) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_FORMAT);
+        int accuracy = PreferencesManager.getInstance().getInt(PreferenceKey.COMPUTATION_ACCURACY);
+        RoundingMode roundingMode = (RoundingMode) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR);
         // The tax rate is stored as text. A non-numeric value throws here and the dialog is not
         // built.
         double taxRate = Double.parseDouble(PreferencesManager.getInstance().getString(PreferenceKey.TAX_RATE));
-        RoundingMode taxRoundingMode = (RoundingMode) PreferencesManager.getInstance().getEnum(PreferenceKey.TAX_ROUND_BEHAVIOR);
-        int taxAccuracy = PreferencesManager.getInstance().getInteger(PreferenceKey.TAX_ACCURACY);
+        RoundingMode taxRoundingMode = (RoundingMode) PreferencesManager.getInstance().getValue(PreferenceKey.TAX_ROUND_BEHAVIOR);
+        int taxAccuracy = PreferencesManager.getInstance().getInt(PreferenceKey.TAX_ACCURACY);
         double result = getArguments().getDouble(RESULT_ARG);
         int lineNo = getArguments().getInt(LINE_NO_ARG);
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_result_pad, null, false);

@@ -379,7 +379,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
       if (preference instanceof ListPreference) {
         PreferenceKey k = PreferenceKey.fromKey(key);
-        String value = PreferencesManager.getInstance().getString2(k);
+        String value = PreferencesManager.getInstance().getString(k);
         ListPreference listPreference = (ListPreference) preference;
         // If the stored value is not among the entries, findIndexOfValue returns -1. The array
         // access then throws, and the summary is left unchanged.
@@ -387,7 +387,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
       } else if (preference instanceof CheckBoxPreference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         PreferenceKey k = PreferenceKey.fromKey(key);
-        ((CheckBoxPreference) preference).setChecked(PreferencesManager.getInstance().getBoolean2(k));
+        ((CheckBoxPreference) preference).setChecked(PreferencesManager.getInstance().getBoolean(k));
 
         if (k == PreferenceKey.KEYBOARD_HEIGHT_AUTO) {
           if (((CheckBoxPreference) preference).isChecked()) {
@@ -414,18 +414,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         PreferenceKey k = PreferenceKey.fromKey(key);
         if (k == PreferenceKey.KEYBOARD_HEIGHT_MANUAL) {
           // Keyboard height is a percentage, so a stored 40 shows as "40%".
-          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt2(k)) + "%");
+          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt(k)) + "%");
         } else {
-          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt2(k)));
+          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt(k)));
         }
       } else if (preference instanceof DecimalNumberPreference) {
         PreferenceKey k = PreferenceKey.fromKey(key);
         if (k == PreferenceKey.TAX_RATE) {
           // Tax rate is read as a string to keep its decimals, so "8.5" shows as "8.5%". Other
           // decimal keys are shown as integers.
-          preference.setSummary(PreferencesManager.getInstance().getString2(k) + "%");
+          preference.setSummary(PreferencesManager.getInstance().getString(k) + "%");
         } else {
-          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt2(k)));
+          preference.setSummary(String.valueOf(PreferencesManager.getInstance().getInt(k)));
         }
       } else {
         // Toggle a trailing space on the title

@@ -26,7 +26,7 @@ public final class ButtonActionPopup {
 
     public static void show(final InputPadListener listener, final View anchor, ButtonAction... actions) {
         Context context = anchor.getContext();
-        int textColor = PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_TEXT_COLOR);
+        int textColor = PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_TEXT_COLOR);
         int padding = AndroidUtils.dpToPixels(12);
 
         LinearLayout content = new LinearLayout(context);
@@ -34,8 +34,8 @@ public final class ButtonActionPopup {
         final PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
-        background.setStroke(1, PreferencesManager.getInstance().getInt2(PreferenceKey.BUTTON_BORDER_COLOR));
+        background.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR));
+        background.setStroke(1, PreferencesManager.getInstance().getInt(PreferenceKey.BUTTON_BORDER_COLOR));
         // A background is also what lets a touch outside dismiss the popup before API 23.
         popup.setBackgroundDrawable(background);
 

@@ -74,8 +74,8 @@ public class CalculatorEditText extends KeyboardlessEditText {
      * rulePaint, which init creates first.
      */
     public void updateColors() {
-        this.showRuledLines = PreferencesManager.getInstance().getBoolean2(PreferenceKey.EDITOR_SHOW_RULED_LINE);
-        int ruleColor = PreferencesManager.getInstance().getInt2(PreferenceKey.EDITOR_RULED_LINE_COLOR);
+        this.showRuledLines = PreferencesManager.getInstance().getBoolean(PreferenceKey.EDITOR_SHOW_RULED_LINE);
+        int ruleColor = PreferencesManager.getInstance().getInt(PreferenceKey.EDITOR_RULED_LINE_COLOR);
         this.rulePaint.setColor(ruleColor);
     }
 }

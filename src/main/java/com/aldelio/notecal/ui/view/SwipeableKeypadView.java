@@ -59,7 +59,7 @@ public class SwipeableKeypadView extends LinearLayout {
      */
     public void refresh() {
         this.inputMethod = (InputMethod) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_INPUT_METHOD);
-        this.swipePaint.setColor(PreferencesManager.getInstance().getInt2(PreferenceKey.SWIPE_EFFECT_COLOR));
+        this.swipePaint.setColor(PreferencesManager.getInstance().getInt(PreferenceKey.SWIPE_EFFECT_COLOR));
         this.buttons.clear();
         this.collectButtons(this);
     }

@@ -108,7 +108,7 @@ public class KeypadEditorTest {
     }
 
     static int primaryColumns(KeypadEditorPreferenceActivity editor) {
-        int primary = PreferencesManager.getInstance().getInt2(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR);
+        int primary = PreferencesManager.getInstance().getInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR);
         int count = 0;
         for (PadButton b : editor.row4Buttons) {
             count += ((GradientDrawable) b.getBackground().getCurrent()).getColor().getDefaultColor() == primary ? 1 : 0;

@@ -42,7 +42,7 @@ public class NumberPreferenceDialog extends PreferenceDialogFragmentCompat {
 
     // Reads through PreferenceKey under the same key that saveValue writes with putInt, so the
     // stored type must stay int.
-    int value = PreferencesManager.getInstance().getInt2(
+    int value = PreferencesManager.getInstance().getInt(
         PreferenceKey.fromKey(this.getNumberPreference().getKey()));
 
     this.picker.setValue(value);
