@@ -1,5 +1,7 @@
 package com.aldelio.notecal;
 
+import android.view.ViewGroup;
+
 import com.aldelio.notecal.model.FontType;
 import com.aldelio.notecal.model.InputMethod;
 import com.aldelio.notecal.model.KeyboardArrangement;
@@ -54,7 +56,7 @@ public enum PreferenceKey
   KEYBOARD_MENU_SIZE(R.string.preference_key_keyboard_menu_size, KeypadMenuSize.class, KeypadMenuSize.SMALL),
   KEYBOARD_SUB_BUTTON_CAPTION(R.string.preference_key_keyboard_sub_button_caption, SubButtonCaption.class, SubButtonCaption.OPERATIONS),
   KEYPAD_DEFINITIONS(0, String.class, null),
-  KEYPAD_HEIGHT(0, Integer.class, -2),
+  KEYPAD_HEIGHT(0, Integer.class, ViewGroup.LayoutParams.WRAP_CONTENT),
   KEYPAD_SOUND(R.string.preference_key_keypad_sound, KeypadSound.class, KeypadSound.MUTE),
   LAUNCHED_COUNT(0, Integer.class, 0),
   LINE_NO_BACKGROUND_COLOR(0, Integer.class, Theme.DEFAULT.getLineNoBackgroundColor()),

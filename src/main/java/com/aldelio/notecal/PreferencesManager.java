@@ -570,29 +570,28 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
    */
   private void importKeypadDefinitions(String json)
   {
-    // newDefList holds the saved definitions and becomes the result; curDefList holds the imported
-    // ones.
-    List<KeypadDefinition> newDefList = KeypadManager.load();
-    List<KeypadDefinition> curDefList = KeypadManager.createFromJson(json);
+    // The saved definitions become the result.
+    List<KeypadDefinition> savedDefinitions = KeypadManager.load();
+    List<KeypadDefinition> importedDefinitions = KeypadManager.createFromJson(json);
 
-    for (KeypadDefinition item : curDefList)
+    for (KeypadDefinition importedDef : importedDefinitions)
     {
       // Built-in keypads only take the enabled flag onto a saved entry with the same id; an
       // imported built-in with no match is dropped.
-      if (item.isBuiltin())
+      if (importedDef.isBuiltin())
       {
-        for (KeypadDefinition newDef : newDefList)
+        for (KeypadDefinition savedDef : savedDefinitions)
         {
-          if (TextUtils.equals(item.getId(), newDef.getId()))
-            newDef.setEnabled(item.isEnabled());
+          if (TextUtils.equals(importedDef.getId(), savedDef.getId()))
+            savedDef.setEnabled(importedDef.isEnabled());
         }
       }
       else
       {
         boolean exists = false;
-        for (KeypadDefinition newDef : newDefList)
+        for (KeypadDefinition savedDef : savedDefinitions)
         {
-          if (item.isSame(newDef))
+          if (importedDef.isSame(savedDef))
           {
             exists = true;
             break;
@@ -602,10 +601,10 @@ public class PreferencesManager implements OnSharedPreferenceChangeListener
         // Custom keypads matching any saved entry by isSame are skipped; new ones are appended
         // after the saved list.
         if (!exists)
-          newDefList.add(item);
+          savedDefinitions.add(importedDef);
       }
     }
 
-    KeypadManager.save(newDefList);
+    KeypadManager.save(savedDefinitions);
   }
 }

@@ -114,7 +114,7 @@ public class ExpressionEvaluator {
 	public static Map<String, Double> addConstants(Map<String, Double> variables) {
 		Map<String, Double> constants = new HashMap<>(variables);
 
-		constants.put("π", 3.141592653589793);
+		constants.put("π", Math.PI);
 
 		return constants;
 	}

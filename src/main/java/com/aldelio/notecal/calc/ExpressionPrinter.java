@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public class ExpressionPrinter {
 
-	private static final Set<String> PREFIX_OPERATORS =
+	private static final Set<String> UNSPACED_OPERATORS =
 			new HashSet<>(Arrays.asList("~", "C", "P", "!", "^", "√"));
 	private static final Pattern PARAM_REF_PATTERN = Pattern.compile("(\\$\\d+)");
 	private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("(\\_\\_\\_\\_\\_\\d+)");
@@ -32,7 +32,7 @@ public class ExpressionPrinter {
 		// back into $n at the end.
 		Map<String, Double> constants = ExpressionEvaluator.addConstants(new HashMap<String, Double>());
 
-		StringBuffer sb2 = new StringBuffer(expression.length());
+		StringBuffer sb = new StringBuffer(expression.length());
 		Matcher matcher = PARAM_REF_PATTERN.matcher(expression);
 		while (matcher.find()) {
 			String group = matcher.group(1);
@@ -43,14 +43,14 @@ public class ExpressionPrinter {
 				constants.put("_____" + refIndex, 0d);
 				// Appending separately keeps the text out of replacement parsing, where '$' and
 				// '\' are special.
-				matcher.appendReplacement(sb2, "");
-				sb2.append("_____" + refIndex);
+				matcher.appendReplacement(sb, "");
+				sb.append("_____" + refIndex);
 			} catch (Exception ignored) {
 			}
 		}
-		matcher.appendTail(sb2);
+		matcher.appendTail(sb);
 
-		expression = sb2.toString();
+		expression = sb.toString();
 
 		Tokenizer tokenizer = new Tokenizer(
 				expression,
@@ -62,14 +62,14 @@ public class ExpressionPrinter {
 		while (tokenizer.hasNext()) {
 			Token token = tokenizer.next();
 			switch (token.type()) {
-				case 1:
-					builder.append(((NumberToken) token).value());
+				case Token.TYPE_NUMBER:
+					builder.append(((NumberToken) token).text());
 					break;
-				case 2:
+				case Token.TYPE_OPERATOR:
 					String op = ((OperatorToken) token).operator().name();
-					// Prefix operators attach without spaces; others get a space on each side, so
+					// These operators attach without spaces; others get a space on each side, so
 					// "1+2" becomes "1 + 2".
-					if (PREFIX_OPERATORS.contains(op)) {
+					if (UNSPACED_OPERATORS.contains(op)) {
 						builder.append(op);
 					} else  {
 						if (builder.length() == 0) {
@@ -79,19 +79,19 @@ public class ExpressionPrinter {
 						}
 					}
 					break;
-				case 3:
+				case Token.TYPE_FUNCTION:
 					builder.append(((FunctionToken) token).function().name());
 					break;
-				case 4:
+				case Token.TYPE_TEXT:
 					builder.append(((TextToken) token).text());
 					break;
-				case 5:
+				case Token.TYPE_CONSTANT:
 					builder.append(((ConstantToken) token).name());
 					break;
-				case 6:
+				case Token.TYPE_VARIABLE:
 					builder.append(((VariableToken) token).name());
 					break;
-				case 7:
+				case Token.TYPE_SEPARATOR:
 					// argument separator
 					builder.append(", ");
 					break;

@@ -33,7 +33,7 @@ public class LineEvaluator {
 					if (parsed == null) {
 						parsed = ExpressionEvaluator.createBuilder(expressionStr, variables.keySet())
 								.build()
-								.withConstants(ExpressionEvaluator.addConstants(variables))
+								.setVariables(ExpressionEvaluator.addConstants(variables))
 								.evaluate();
 						// Results that read other lines can change, so only self-contained lines
 						// are cached.

@@ -102,10 +102,6 @@ public class ResultFormatter {
 		return result;
 	}
 
-	public static String format(double val, ResultFormat format, int fractionDigit, RoundingMode roundingMode) {
-		return formatNumber(val, format, fractionDigit, roundingMode);
-	}
-
 	/** Hex digits in pairs without the trailing space: "fff" gives "0f ff". */
 	public static String formatHex(String hex) {
 		return groupByTwo(hex).trim();

@@ -32,18 +32,11 @@ public class Expression {
     }
 
     /**
-     * Adds values for declared names; same as setVariables.
-     */
-    public Expression withConstants(Map<String, Double> constants) {
-        values.putAll(constants);
-        return this;
-    }
-
-    /**
-     * Adds values for declared names; same as withConstants.
+     * Adds values for declared names.
      */
     public Expression setVariables(Map<String, Double> variables) {
-        return withConstants(variables);
+        values.putAll(variables);
+        return this;
     }
 
     /**

@@ -51,7 +51,7 @@ public class FloatingService extends Service implements EditorCallback, View.OnT
   /**
    * Stops the service; does nothing when it is not running.
    */
-  public static void reset()
+  public static void stop()
   {
     CalcNoteApplication application = CalcNoteApplication.getInstance();
     application.stopService(new Intent(application, FloatingService.class));

@@ -15,7 +15,7 @@ public class ServiceStopperActivity extends Activity
     // Activity requires this super call, otherwise the framework throws.
     super.onCreate(savedInstanceState);
 
-    FloatingService.reset();
+    FloatingService.stop();
     finish();
   }
 }

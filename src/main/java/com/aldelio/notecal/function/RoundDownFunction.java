@@ -21,7 +21,7 @@ public class RoundDownFunction extends Function {
     }
 
     // NaN or infinite input throws when the BigDecimal is built.
-    return NumberUtils.roundHalfDown(new BigDecimal(num), scale).doubleValue();
+    return NumberUtils.roundDown(new BigDecimal(num), scale).doubleValue();
   }
 
 }

@@ -142,7 +142,7 @@ public class NumberUtils {
    * Math.round(x - 0.5) equals floor(x) on the non-negative magnitude, so extra digits are dropped
    * toward zero. Example: 0.27 at 1 place gives 2.7, then 2, then 0.2.
    */
-  private static double roundHalfDownTo(double pNumber, int pLength) {
+  private static double roundDownTo(double pNumber, int pLength) {
     if ( Double.isNaN(pNumber) || Double.isInfinite(pNumber) ) {
         return Double.NaN;
     }
@@ -203,13 +203,13 @@ public class NumberUtils {
       return scaleDecimal(new BigDecimal(roundHalfUpTo(value.doubleValue(), fractionDigits)), scale);
   }
 
-  public static BigDecimal roundHalfDown(BigDecimal value, int fractionDigits) {
+  public static BigDecimal roundDown(BigDecimal value, int fractionDigits) {
       if (value == null) {
           return null;
       }
 
       int scale = value.scale();
-      BigDecimal result = new BigDecimal(roundHalfDownTo(value.doubleValue(), fractionDigits));
+      BigDecimal result = new BigDecimal(roundDownTo(value.doubleValue(), fractionDigits));
       return scaleDecimal(result, scale);
   }
 }

@@ -63,7 +63,7 @@ public class StringUtils {
 		if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(searchValue)){
 			int index = 0;
 			int count = 0;
-			while ((index = StringUtils.indexOf2(text, searchValue, index)) != -1) {
+			while ((index = StringUtils.indexOf(text, searchValue, index)) != -1) {
 				count++;
 				index += searchValue.length();
 			}
@@ -72,7 +72,7 @@ public class StringUtils {
 		return 0;
 	}
 	
-	static int indexOf2(CharSequence sequence,CharSequence searchSequence, int start){
+	static int indexOf(CharSequence sequence,CharSequence searchSequence, int start){
 		return sequence.toString().indexOf(searchSequence.toString(), start);
 	}
 

@@ -21,8 +21,8 @@ public class TaxCalculator {
 	{
 		// The price is truncated to decimalPlace before tax is computed. Example: 100.5 at 8% with
 		// 0 places gives 100 and tax 8. The pair holds (gross, tax).
-		double taxPrice =  NumberUtils.roundHalfDown(new BigDecimal(price), decimalPlace).doubleValue();
-		double tax = taxRate / 100 * taxPrice;
+		double netPrice =  NumberUtils.roundDown(new BigDecimal(price), decimalPlace).doubleValue();
+		double tax = taxRate / 100 * netPrice;
 		switch (roundingMode)
 		{
 			case HALF_UP :
@@ -32,12 +32,12 @@ public class TaxCalculator {
 				tax = NumberUtils.roundUp(new BigDecimal(tax), decimalPlace).doubleValue();
 				break;
 			case DOWN :
-				// roundHalfDown truncates, so DOWN cuts the tax toward zero.
-				tax = NumberUtils.roundHalfDown(new BigDecimal(tax), decimalPlace).doubleValue();
+				// roundDown truncates, so DOWN cuts the tax toward zero.
+				tax = NumberUtils.roundDown(new BigDecimal(tax), decimalPlace).doubleValue();
 				break;
 		}
 
-		return new Pair<Double, Double>(taxPrice + tax, tax);
+		return new Pair<Double, Double>(netPrice + tax, tax);
 	}
 
 	/**
@@ -54,38 +54,38 @@ public class TaxCalculator {
 		// The tax is rounded in the caller's direction and the pre-tax price in the opposite
 		// direction. For example, UP rounds the tax up and truncates the price. The pair holds
 		// (net, tax).
-		double roundedPriceWithTax = NumberUtils.roundHalfDown(new BigDecimal(priceWithTax), decimalPlace).doubleValue();
-		RoundingMode roundingModeForTax = RoundingMode.HALF_UP;
+		double roundedPriceWithTax = NumberUtils.roundDown(new BigDecimal(priceWithTax), decimalPlace).doubleValue();
+		RoundingMode netRoundingMode = RoundingMode.HALF_UP;
 		if (roundingMode == RoundingMode.UP)
 		{
-			roundingModeForTax = RoundingMode.DOWN;
+			netRoundingMode = RoundingMode.DOWN;
 		}
 		else if (roundingMode == RoundingMode.DOWN)
 		{
-			roundingModeForTax = RoundingMode.UP;
+			netRoundingMode = RoundingMode.UP;
 		}
 
 		// The net is the gross divided by 1 + rate/100. Example: 108 at 8% gives 100 and tax 8.
 		// Net and tax are rounded separately afterwards.
-		double taxPrice = roundedPriceWithTax / ((taxRate + 100.0) / 100.0);
-		double tax = roundedPriceWithTax - taxPrice;
+		double netPrice = roundedPriceWithTax / ((taxRate + 100.0) / 100.0);
+		double tax = roundedPriceWithTax - netPrice;
 
-		switch (roundingModeForTax)
+		switch (netRoundingMode)
 		{
 			case HALF_UP :
-				taxPrice = NumberUtils.roundHalfUp(new BigDecimal(taxPrice), decimalPlace).doubleValue();
+				netPrice = NumberUtils.roundHalfUp(new BigDecimal(netPrice), decimalPlace).doubleValue();
 				tax = NumberUtils.roundHalfUp(new BigDecimal(tax), decimalPlace).doubleValue();
 				break;
 			case UP :
-				taxPrice = NumberUtils.roundUp(new BigDecimal(taxPrice), decimalPlace).doubleValue();
-				tax = NumberUtils.roundHalfDown(new BigDecimal(tax), decimalPlace).doubleValue();
+				netPrice = NumberUtils.roundUp(new BigDecimal(netPrice), decimalPlace).doubleValue();
+				tax = NumberUtils.roundDown(new BigDecimal(tax), decimalPlace).doubleValue();
 				break;
 			case DOWN :
-				taxPrice = NumberUtils.roundHalfDown(new BigDecimal(taxPrice), decimalPlace).doubleValue();
+				netPrice = NumberUtils.roundDown(new BigDecimal(netPrice), decimalPlace).doubleValue();
 				tax = NumberUtils.roundUp(new BigDecimal(tax), decimalPlace).doubleValue();
 				break;
 		}
 
-		return new Pair<Double, Double>(taxPrice, tax);
+		return new Pair<Double, Double>(netPrice, tax);
 	}
 }

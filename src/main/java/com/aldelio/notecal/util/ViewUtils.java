@@ -14,7 +14,7 @@ public final class ViewUtils {
    */
   public static void bringToFront(View view) {
     view.bringToFront();
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       View parent = (View) view.getParent();
       parent.requestLayout();
       parent.invalidate();

@@ -45,7 +45,7 @@ public class ResultPadFormatTest {
                 {"0", "COMMA_DOT", "2", "HALF_UP", "0"},
         };
         for (String[] c : cases) {
-            assertEquals(String.join(" ", c), c[4], ResultFormatter.format(Double.parseDouble(c[0]),
+            assertEquals(String.join(" ", c), c[4], ResultFormatter.formatNumber(Double.parseDouble(c[0]),
                     ResultFormat.valueOf(c[1]), Integer.parseInt(c[2]), RoundingMode.valueOf(c[3])));
         }
     }

@@ -36,7 +36,7 @@ public class NoteDaoTest {
         assertEquals(3, dao.getAllNotes().size());
         assertEquals(1, dao.getNotes(CalculationNoteType.SAVED_FILE).size());
         // draft ids only, oldest first: the save tasks delete from the front
-        assertEquals(Arrays.asList(older.getId(), newer.getId()), dao.getNoteIds());
+        assertEquals(Arrays.asList(older.getId(), newer.getId()), dao.getDraftIds());
 
         // a draft saved as a file
         newer.setType(CalculationNoteType.SAVED_FILE);
@@ -46,7 +46,7 @@ public class NoteDaoTest {
         assertEquals(CalculationNoteType.SAVED_FILE, loaded.getType());
         assertEquals("budget", loaded.getTitle());
         assertEquals("3", loaded.getFormulas());
-        assertEquals(Arrays.asList(older.getId()), dao.getNoteIds());
+        assertEquals(Arrays.asList(older.getId()), dao.getDraftIds());
 
         dao.deleteNote(file.getId());
         assertNull(dao.getNote(file.getId()));

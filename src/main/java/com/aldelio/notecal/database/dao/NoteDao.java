@@ -57,7 +57,7 @@ public class NoteDao
   /**
    * Get the ids of the drafts, oldest first, so that trimming removes the oldest drafts.
    */
-  public List<Long> getNoteIds()
+  public List<Long> getDraftIds()
   {
     List<Long> ids = new ArrayList<>();
     Cursor cursor = null;

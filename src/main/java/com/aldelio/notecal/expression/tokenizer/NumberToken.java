@@ -18,7 +18,7 @@ public class NumberToken extends Token {
     /**
      * The literal as written, such as "0xFF" or ".5", so that printing keeps it unchanged.
      */
-    public String value() {
+    public String text() {
         return text;
     }
 

@@ -1,7 +1,7 @@
 package com.aldelio.notecal.expression.tokenizer;
 
 /**
- * One token of an expression. The type codes are fixed: ExpressionPrinter switches on them.
+ * One token of an expression.
  */
 public abstract class Token {
 

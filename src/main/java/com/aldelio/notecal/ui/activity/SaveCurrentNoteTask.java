@@ -27,7 +27,7 @@ class SaveCurrentNoteTask extends DeferredAsyncTask<Void, Void, Void> {
             // insert
             new NoteDao(CalcNoteDatabaseHelper.getInstance()).insertNote(this.activity.currentNote);
             if (this.activity.currentNote.getType() == CalculationNoteType.DRAFT) {
-                final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNoteIds();
+                final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getDraftIds();
                 // After a draft insert, deletes the first size - noteLimit ids: 11 ids with a
                 // limit of 10 removes 1.
                 for (int i = 0; i < noteIds.size() - this.noteLimit; i++) {

@@ -55,8 +55,8 @@ class SaveNoteTask extends DeferredAsyncTask<Void, Void, Void> {
                     final int maxDraft = PreferencesManager.getInstance().getInt(PreferenceKey.MAX_DRAFT_COUNT);
                     new NoteDao(CalcNoteDatabaseHelper.getInstance()).insertNote(saveNote);
                     if (saveNote.getType() == CalculationNoteType.DRAFT) {
-                        final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNoteIds();
-                        // Deletes the first size - maxDraft ids from getNoteIds: 12 ids with
+                        final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getDraftIds();
+                        // Deletes the first size - maxDraft ids from getDraftIds: 12 ids with
                         // maxDraft 10 removes 2. Nothing is deleted when size <= maxDraft.
                         for (int i = 0; i < noteIds.size() - maxDraft; i++) {
                             new NoteDao(CalcNoteDatabaseHelper.getInstance()).deleteNote(noteIds.get(i));

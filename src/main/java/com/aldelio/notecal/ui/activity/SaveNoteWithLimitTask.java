@@ -30,7 +30,7 @@ class SaveNoteWithLimitTask extends DeferredAsyncTask<Void, Void, Void> {
             // insert
             new NoteDao(CalcNoteDatabaseHelper.getInstance()).insertNote(this.note);
             if (this.note.getType() == CalculationNoteType.DRAFT) {
-                final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNoteIds();
+                final List<Long> noteIds = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getDraftIds();
                 // Deletes the first size - noteLimit ids: 15 ids with a limit of 10 removes 5.
                 // Nothing is deleted when size <= noteLimit.
                 for (int i = 0; i < noteIds.size() - this.noteLimit; i++) {

@@ -43,7 +43,7 @@ class FloatingWidgetPreferenceListener implements Preference.OnPreferenceChangeL
       }
     } else {
       NotificationLauncher.dismiss();
-      FloatingService.reset();
+      FloatingService.stop();
     }
     // Always accepts the change, even while the permission screen is still open.
     return true;

@@ -72,7 +72,7 @@ public class ResultPadFragment extends DialogFragment {
             ((TextView) view.findViewById(R.id.text_line_no)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_line_no)).setOnClickListener(new LineNoClickListener(this, lineNo));
         }
-        String resultText = ResultFormatter.format(result, resultFormat, accuracy, roundingMode);
+        String resultText = ResultFormatter.formatNumber(result, resultFormat, accuracy, roundingMode);
         ((TextView) view.findViewById(R.id.text_result_title)).setTextSize(textSize);
         ((TextView) view.findViewById(R.id.text_result_separator)).setTextSize(textSize);
         ((TextView) view.findViewById(R.id.text_result)).setTextSize(textSize);
@@ -99,13 +99,13 @@ public class ResultPadFragment extends DialogFragment {
             Pair taxIncluded = TaxCalculator.includeTax(result, taxRate, taxRoundingMode, taxAccuracy);
             // Only the first value of the pair is copied on tap. The second value is shown in
             // parentheses.
-            String taxIncludedText = ResultFormatter.format(((Double) taxIncluded.first).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode);
+            String taxIncludedText = ResultFormatter.formatNumber(((Double) taxIncluded.first).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_included_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included_separator)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included))
                     .setText(taxIncludedText + " ("
-                    + ResultFormatter.format(((Double) taxIncluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
+                    + ResultFormatter.formatNumber(((Double) taxIncluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setOnClickListener(new CopyTaxIncludedListener(this, taxIncludedText));
             Pair taxExcluded = TaxCalculator.excludeTax(result, taxRate, taxRoundingMode, taxAccuracy);
             // The excluded amount is rounded in the opposite direction of the tax rounding mode
@@ -114,13 +114,13 @@ public class ResultPadFragment extends DialogFragment {
             // TaxCalculator.excludeTax, while the parenthesised part keeps the tax mode.
             RoundingMode excludedRoundingMode = taxRoundingMode == RoundingMode.UP ? RoundingMode.DOWN
                     : taxRoundingMode == RoundingMode.DOWN ? RoundingMode.UP : defaultMode;
-            String taxExcludedText = ResultFormatter.format(((Double) taxExcluded.first).doubleValue(), resultFormat, taxAccuracy, excludedRoundingMode);
+            String taxExcludedText = ResultFormatter.formatNumber(((Double) taxExcluded.first).doubleValue(), resultFormat, taxAccuracy, excludedRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_separator)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded))
                     .setText(taxExcludedText + " ("
-                    + ResultFormatter.format(((Double) taxExcluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
+                    + ResultFormatter.formatNumber(((Double) taxExcluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_excluded)).setOnClickListener(new CopyTaxExcludedListener(this, taxExcludedText));
         } else {
             ((TableRow) view.findViewById(R.id.tr_tax_included)).setVisibility(View.GONE);
