@@ -22,11 +22,11 @@ class ApplyLineNoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
   public void onGlobalLayout() {
     this.activity.editLineNo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     if (PreferencesManager.getInstance().getBoolean(PreferenceKey.SHOW_LINE_NO)) {
-      this.activity.textBlank4LineNo.getLayoutParams().width = this.activity.editLineNo.getWidth();
-      this.activity.textBlank4LineNo.requestLayout();
+      this.activity.textBlankForLineNo.getLayoutParams().width = this.activity.editLineNo.getWidth();
+      this.activity.textBlankForLineNo.requestLayout();
     } else {
       this.activity.editLineNo.setVisibility(View.GONE);
-      this.activity.textBlank4LineNo.setVisibility(View.GONE);
+      this.activity.textBlankForLineNo.setVisibility(View.GONE);
       // The results were measured beside the column; measure them again once it is gone.
       this.activity.editResults.getViewTreeObserver().addOnGlobalLayoutListener(new ResultsLayoutListener(this.activity));
     }

@@ -134,7 +134,7 @@ public class CalcNoteActivity extends AppCompatActivity
   @BindView(R.id.edit_line_no)
   EditText editLineNo;
   @BindView(R.id.text_blank_for_line_no)
-  TextView textBlank4LineNo;
+  TextView textBlankForLineNo;
   @BindView(R.id.text_keypad_numeric)
   TextView textKeyPadNumeric;
   @BindView(R.id.text_keypad_alpha)
@@ -146,7 +146,7 @@ public class CalcNoteActivity extends AppCompatActivity
   @BindView(R.id.view_pager)
   LoopViewPager viewPager;
   @BindView(R.id.view_pager_indicator)
-  KeyboardAwareCircleIndicator viewPagerIndicaor;
+  KeyboardAwareCircleIndicator viewPagerIndicator;
   @BindView(R.id.scroll_view)
   ScrollView scrollView;
   @BindView(R.id.root_view)
@@ -274,8 +274,8 @@ public class CalcNoteActivity extends AppCompatActivity
     if (PreferencesManager.getInstance().getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO)) {
       // In auto mode the height is not known yet. The layout and soft-keyboard listeners measure
       // it later, while manual mode computes it right away from the stored percentage.
-      this.viewPagerIndicaor.getViewTreeObserver().addOnGlobalLayoutListener(new DelayedLayoutListener(this));
-      this.viewPagerIndicaor.setOnSoftKeyboardShownListener(new SoftKeyboardListener(this));
+      this.viewPagerIndicator.getViewTreeObserver().addOnGlobalLayoutListener(new DelayedLayoutListener(this));
+      this.viewPagerIndicator.setOnSoftKeyboardShownListener(new SoftKeyboardListener(this));
 
     } else {
       this.updateKeypadHeight();
@@ -354,7 +354,7 @@ public class CalcNoteActivity extends AppCompatActivity
       this.soundId = -1;
     }
 
-    this.viewPagerIndicaor.setViewPager(this.viewPager);
+    this.viewPagerIndicator.setViewPager(this.viewPager);
 
     if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
       this.drawerLayout.closeDrawer(Gravity.START);
@@ -375,7 +375,7 @@ public class CalcNoteActivity extends AppCompatActivity
     }
 
     this.editLineNo.setVisibility(View.VISIBLE);
-    this.textBlank4LineNo.setVisibility(View.VISIBLE);
+    this.textBlankForLineNo.setVisibility(View.VISIBLE);
 
     // Action bar
     if (PreferencesManager.getInstance().getBoolean(PreferenceKey.SHOW_ACTION_BAR)) {
@@ -400,7 +400,7 @@ public class CalcNoteActivity extends AppCompatActivity
     // Apply Keypad theme
     int keypadBackgroundColor = PreferencesManager.getInstance().getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
     int menuTextColor = PreferencesManager.getInstance().getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
-    this.viewPagerIndicaor.setBackgroundColor(keypadBackgroundColor);
+    this.viewPagerIndicator.setBackgroundColor(keypadBackgroundColor);
     this.totalLayout.setBackgroundColor(keypadBackgroundColor);
     this.scrollView.setBackgroundColor(keypadBackgroundColor);
 
@@ -533,7 +533,7 @@ public class CalcNoteActivity extends AppCompatActivity
         key == PreferenceKey.KEYPAD_DEFINITIONS
     ) {
       // Recreate keypad fragments
-      this.viewPagerIndicaor.reset();
+      this.viewPagerIndicator.reset();
       KeypadPagerAdapter adapter = new KeypadPagerAdapter(this, this.getSupportFragmentManager());
       this.viewPager.setAdapter(adapter);
 
@@ -608,7 +608,7 @@ public class CalcNoteActivity extends AppCompatActivity
 
         // Open selected note
         final AndroidDeferredManager taskRunner = new AndroidDeferredManager();
-        taskRunner.when(this.confirmDiscardChanges(this))
+        taskRunner.when(this.confirmSaveChanges(this))
             .then(new SaveNoteChainCallback(this, taskRunner))
             .then(new CalcNoteLoadCallback(this, taskRunner, item))
             .done(new OpenNoteConsumer(this))
@@ -621,7 +621,7 @@ public class CalcNoteActivity extends AppCompatActivity
    * no note (a draft), or for a note whose text has changed. An empty editor or an unchanged note
    * resolves at once with false.
    */
-  private Promise<Boolean, Void, Void> confirmDiscardChanges(Context context) {
+  private Promise<Boolean, Void, Void> confirmSaveChanges(Context context) {
     int messageId = -1;
     boolean isEditorEmpty = TextUtils.isEmpty(this.editFormulas.getText());
     if (!isEditorEmpty) {
@@ -705,7 +705,7 @@ public class CalcNoteActivity extends AppCompatActivity
 
   private void showKeypad() {
     this.viewPager.setVisibility(View.VISIBLE);
-    this.viewPagerIndicaor.setVisibility(View.VISIBLE);
+    this.viewPagerIndicator.setVisibility(View.VISIBLE);
 
     KeypadMenuSize keypadMenuSize = (KeypadMenuSize) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_MENU_SIZE);
     this.imageHideKeyboard.setImageResource(keypadMenuSize.getKeypadHideIcon());
@@ -713,7 +713,7 @@ public class CalcNoteActivity extends AppCompatActivity
 
   private void hideKeypad() {
     this.viewPager.setVisibility(View.GONE);
-    this.viewPagerIndicaor.setVisibility(View.GONE);
+    this.viewPagerIndicator.setVisibility(View.GONE);
 
     KeypadMenuSize keypadMenuSize = (KeypadMenuSize) PreferencesManager.getInstance().getValue(PreferenceKey.KEYBOARD_MENU_SIZE);
     this.imageHideKeyboard.setImageResource(keypadMenuSize.getKeypadIcon());
@@ -1125,7 +1125,6 @@ public class CalcNoteActivity extends AppCompatActivity
   }
 
   final void saveState() {
-    String token = this.getLocalClassName();
 
     SharedPreferences preferences = this.getPreferences(Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
@@ -1209,7 +1208,7 @@ public class CalcNoteActivity extends AppCompatActivity
    */
   void clearEditor(boolean isResetTitle) {
     if (isResetTitle) {
-      this.setCurrentNote((CalculationNote)null);
+      this.setCurrentNote(null);
     }
 
     SharedPreferences preferences = this.getPreferences(Context.MODE_PRIVATE);
@@ -1220,7 +1219,7 @@ public class CalcNoteActivity extends AppCompatActivity
     this.editFormulas.setText("");
     this.editResults.setText("");
     this.editTotal.setText("");
-    this.editLineNo.setText(String.valueOf(1));
+    this.editLineNo.setText("1");
   }
 
   /**
@@ -1261,7 +1260,7 @@ public class CalcNoteActivity extends AppCompatActivity
           } else {
             new AndroidDeferredManager()
                 .when(new SaveNoteWithLimitTask(this, note, draftMaxCount))
-                .done(new ShowSavedCallback(this))
+                .done(new ClearEditorCallback(this))
                 .fail(new SaveErrorHandler(this));
           }
         }
@@ -1270,25 +1269,25 @@ public class CalcNoteActivity extends AppCompatActivity
       case R.id.action_format_formula:
         if (!TextUtils.isEmpty(this.editFormulas.getText())) {
           EvaluationResult evaluationResult = LineEvaluator.evaluateLines(this.editFormulas.getText().toString());
-          StringBuilder newPlateBody = new StringBuilder();
+          StringBuilder formattedFormulas = new StringBuilder();
 
           // Blank lines stay blank, and lines without a value are copied as they are. Only lines
           // with a value are reformatted. Each line gets a "\n", so the result always ends with a
           // newline.
           for (int i = 0, size = evaluationResult.lines.size(); i < size; ++i) {
             if (TextUtils.isEmpty(evaluationResult.lines.get(i))) {
-              newPlateBody.append("\n");
+              formattedFormulas.append("\n");
 
             } else {
               if (evaluationResult.lineValues.get(i) == null) {
-                newPlateBody.append(evaluationResult.lines.get(i) + "\n");
+                formattedFormulas.append(evaluationResult.lines.get(i) + "\n");
               } else {
-                newPlateBody.append(ExpressionPrinter.formatExpression(evaluationResult.lines.get(i)) + "\n");
+                formattedFormulas.append(ExpressionPrinter.formatExpression(evaluationResult.lines.get(i)) + "\n");
               }
             }
           }
 
-          this.editFormulas.setText(newPlateBody.toString());
+          this.editFormulas.setText(formattedFormulas.toString());
         }
 
         if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
@@ -1345,8 +1344,8 @@ public class CalcNoteActivity extends AppCompatActivity
 
     // A width of 0 means the indicator has not been laid out yet, so applying the height waits for
     // the first layout.
-    if (this.viewPagerIndicaor.getWidth() == 0) {
-      this.viewPagerIndicaor.getViewTreeObserver().addOnGlobalLayoutListener(new InitialLayoutListener(this));
+    if (this.viewPagerIndicator.getWidth() == 0) {
+      this.viewPagerIndicator.getViewTreeObserver().addOnGlobalLayoutListener(new InitialLayoutListener(this));
 
     } else {
       this.applyKeypadHeight();
@@ -1366,7 +1365,7 @@ public class CalcNoteActivity extends AppCompatActivity
         return;
       }
       // keypadHeight covers both the indicator and the pager, so the pager gets the rest.
-      this.viewPager.getLayoutParams().height = this.keypadHeight - this.viewPagerIndicaor.getHeight();
+      this.viewPager.getLayoutParams().height = this.keypadHeight - this.viewPagerIndicator.getHeight();
       this.viewPager.setVisibility(View.VISIBLE);
 
       // Disable auto soft keyboard opening
@@ -1383,13 +1382,13 @@ public class CalcNoteActivity extends AppCompatActivity
       // Save keypad height to preferences
       PreferencesManager.getInstance().setInt(
           PreferenceKey.KEYPAD_HEIGHT,
-          this.keypadHeight - this.viewPagerIndicaor.getHeight()
+          this.keypadHeight - this.viewPagerIndicator.getHeight()
       );
 
     } finally {
       // The finally block posts the update even when the fallback returns early or an exception
       // escapes. StartupCheckTask runs only when the try completes normally.
-      new Handler(getMainLooper()).postDelayed(new UpdateRunnable(this), 1000);
+      new Handler(getMainLooper()).postDelayed(new ShowTutorialRunnable(this), 1000);
     }
 
     new StartupCheckTask(this).execute();
@@ -1465,15 +1464,15 @@ public class CalcNoteActivity extends AppCompatActivity
       return;
     }
 
-    final String usageId = UUID.randomUUID().toString();
-    a.a.a.a.v viewOptions = new a.a.a.a.v();
-    viewOptions.a(1000L);
+    final String showcaseId = UUID.randomUUID().toString();
+    a.a.a.a.v config = new a.a.a.a.v();
+    config.a(1000L);
 
-    a.a.a.a.i tapIntroView = new a.a.a.a.i(this, usageId);
-    tapIntroView.a(viewOptions);
+    a.a.a.a.i sequence = new a.a.a.a.i(this, showcaseId);
+    sequence.a(config);
 
     final AtomicInteger counter = new AtomicInteger();
-    tapIntroView.a(new TutorialStepListener(this, counter));
+    sequence.a(new TutorialStepListener(this, counter));
 
     // One array is reused for every getLocationOnScreen call, so each target has to be built right
     // after its own lookup.
@@ -1495,7 +1494,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     formulasTutorial.setTarget(target1);
-    tapIntroView.a(formulasTutorial);
+    sequence.a(formulasTutorial);
 
     // 2. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1512,7 +1511,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a();
 
     resultTutorial.setTarget(target2);
-    tapIntroView.a(resultTutorial);
+    sequence.a(resultTutorial);
 
     // 3. Editor Formulas
     this.editFormulas.getLocationOnScreen(location);
@@ -1528,7 +1527,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     formulasTutorial2.setTarget(target3);
-    tapIntroView.a(formulasTutorial2);
+    sequence.a(formulasTutorial2);
 
     // 4. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1544,7 +1543,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     resultsTutorial2.setTarget(target4);
-    tapIntroView.a(resultsTutorial2);
+    sequence.a(resultsTutorial2);
 
     // 5. Editor Total
     this.editTotal.getLocationOnScreen(location);
@@ -1560,7 +1559,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     totalTutorial.setTarget(target5);
-    tapIntroView.a(totalTutorial);
+    sequence.a(totalTutorial);
 
     // 6. Edit Line No
     this.editLineNo.getLocationOnScreen(location);
@@ -1576,7 +1575,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     lineNoTutorial.setTarget(target6);
-    tapIntroView.a(lineNoTutorial);
+    sequence.a(lineNoTutorial);
 
     // 7. Editor Formulas
     this.editFormulas.getLocationOnScreen(location);
@@ -1592,7 +1591,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     formulasTutorial3.setTarget(target7);
-    tapIntroView.a(formulasTutorial3);
+    sequence.a(formulasTutorial3);
 
     // 8. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1608,7 +1607,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     resultsTutorial3.setTarget(target8);
-    tapIntroView.a(resultsTutorial3);
+    sequence.a(resultsTutorial3);
 
     // 9. Keypads
     this.viewPager.getLocationOnScreen(location);
@@ -1626,7 +1625,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     keypadTutorial.setTarget(target9);
-    tapIntroView.a(keypadTutorial);
+    sequence.a(keypadTutorial);
 
     // 10 Keypad tab
     this.textKeyPadNumeric.getLocationOnScreen(location);
@@ -1642,7 +1641,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     keypadTabTutorial.setTarget(target10);
-    tapIntroView.a(keypadTabTutorial);
+    sequence.a(keypadTabTutorial);
 
     // 11 AdBanner
     this.adView.getLocationOnScreen(location);
@@ -1658,7 +1657,7 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     adBannerTutorial.setTarget(target11);
-    tapIntroView.a(adBannerTutorial);
+    sequence.a(adBannerTutorial);
 
     // 12 Keypad hide button
     TouchTarget target12 = new TouchTarget(
@@ -1674,9 +1673,9 @@ public class CalcNoteActivity extends AppCompatActivity
         .a(true)
         .a();
     keypadHideButtonTutorial.setTarget(target12);
-    tapIntroView.a(keypadHideButtonTutorial);
+    sequence.a(keypadHideButtonTutorial);
 
-    tapIntroView.b();
+    sequence.b();
   }
 
   /**

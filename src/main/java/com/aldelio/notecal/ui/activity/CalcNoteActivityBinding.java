@@ -47,10 +47,10 @@ public class CalcNoteActivityBinding<T extends CalcNoteActivity> implements Unbi
     target.editResults = finder.findRequiredViewAsType(source, R.id.edit_results, "field 'editResults'", UnderlineEditText.class);
     target.editTotal = finder.findRequiredViewAsType(source, R.id.edit_total, "field 'editTotal'", EditText.class);
     target.editLineNo = finder.findRequiredViewAsType(source, R.id.edit_line_no, "field 'editLineNo'", EditText.class);
-    target.textBlank4LineNo = finder.findRequiredViewAsType(source, R.id.text_blank_for_line_no, "field 'textBlank4LineNo'", TextView.class);
+    target.textBlankForLineNo = finder.findRequiredViewAsType(source, R.id.text_blank_for_line_no, "field 'textBlankForLineNo'", TextView.class);
     target.totalLayout = finder.findRequiredViewAsType(source, R.id.linear_total, "field 'totalLayout'", LinearLayout.class);
     target.viewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", LoopViewPager.class);
-    target.viewPagerIndicaor = finder.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicaor'", KeyboardAwareCircleIndicator.class);
+    target.viewPagerIndicator = finder.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", KeyboardAwareCircleIndicator.class);
     target.scrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     target.rootView = finder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
 
@@ -90,10 +90,10 @@ public class CalcNoteActivityBinding<T extends CalcNoteActivity> implements Unbi
     target.editResults = null;
     target.editTotal = null;
     target.editLineNo = null;
-    target.textBlank4LineNo = null;
+    target.textBlankForLineNo = null;
     target.totalLayout = null;
     target.viewPager = null;
-    target.viewPagerIndicaor = null;
+    target.viewPagerIndicator = null;
     target.scrollView = null;
     target.rootView = null;
     target.textKeyPadNumeric = null;

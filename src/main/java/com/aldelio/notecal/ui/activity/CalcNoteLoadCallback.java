@@ -10,16 +10,16 @@ import org.jdeferred.android.AndroidDeferredManager;
 class CalcNoteLoadCallback implements DonePipe<Void, CalculationNote, Throwable, Void> {
   final CalcNoteActivity activity;
   final AndroidDeferredManager taskRunner;
-  final DrawerItem noteUpdater;
+  final DrawerItem noteItem;
 
   CalcNoteLoadCallback(CalcNoteActivity activity, AndroidDeferredManager taskRunner, DrawerItem drawerItem) {
     this.activity = activity;
     this.taskRunner = taskRunner;
-    this.noteUpdater = drawerItem;
+    this.noteItem = drawerItem;
   }
 
   @Override
-  public Promise<CalculationNote, Throwable, Void> pipeDone(Void aVoid) {
+  public Promise<CalculationNote, Throwable, Void> pipeDone(Void result) {
     return taskRunner.when(new LoadNoteTask(this));
   }
 }

@@ -6,20 +6,20 @@ import org.jdeferred.impl.DeferredObject;
 
 class ConfirmNegativeListener implements DialogInterface.OnClickListener {
     final CalcNoteActivity activity;
-    final DeferredObject<Boolean, Void, Void> dialog;
+    final DeferredObject<Boolean, Void, Void> deferred;
 
-    ConfirmNegativeListener(CalcNoteActivity activity, DeferredObject<Boolean, Void, Void> dialog) {
+    ConfirmNegativeListener(CalcNoteActivity activity, DeferredObject<Boolean, Void, Void> deferred) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.deferred = deferred;
     }
 
     /**
-     * Negative button: hands false to dialog.e before closing, the counterpart of
+     * Negative button: resolves the deferred with false before closing, the counterpart of
      * ConfirmPositiveListener.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        this.dialog.resolve(false);
-        arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        this.deferred.resolve(false);
+        dialog.dismiss();
     }
 }

@@ -6,20 +6,20 @@ import org.jdeferred.impl.DeferredObject;
 
 class ConfirmPositiveListener implements DialogInterface.OnClickListener {
     final CalcNoteActivity activity;
-    final DeferredObject<Boolean, Void, Void> dialog;
+    final DeferredObject<Boolean, Void, Void> deferred;
 
-    ConfirmPositiveListener(CalcNoteActivity activity, DeferredObject<Boolean, Void, Void> dialog) {
+    ConfirmPositiveListener(CalcNoteActivity activity, DeferredObject<Boolean, Void, Void> deferred) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.deferred = deferred;
     }
 
     /**
-     * Positive button: hands true to dialog.e before closing, the counterpart of
+     * Positive button: resolves the deferred with true before closing, the counterpart of
      * ConfirmNegativeListener.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        this.dialog.resolve(true);
-        arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        this.deferred.resolve(true);
+        dialog.dismiss();
     }
 }

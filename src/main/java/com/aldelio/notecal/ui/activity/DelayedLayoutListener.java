@@ -17,12 +17,12 @@ class DelayedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
-        this.activity.viewPagerIndicaor.postDelayed(new DelayedIndicatorRunnable(this), 3000L);
+        this.activity.viewPagerIndicator.postDelayed(new DelayedIndicatorRunnable(this), 3000L);
 
         if (Build.VERSION.SDK_INT < 16) {
-            this.activity.viewPagerIndicaor.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            this.activity.viewPagerIndicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
-            this.activity.viewPagerIndicaor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.activity.viewPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }

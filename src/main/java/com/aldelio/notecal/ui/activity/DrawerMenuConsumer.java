@@ -8,10 +8,10 @@ import org.jdeferred.DoneCallback;
 import java.util.List;
 
 class DrawerMenuConsumer implements DoneCallback<List<DrawerItem>> {
-    final NavigationDrawerToggle holder;
+    final NavigationDrawerToggle drawerToggle;
 
-    DrawerMenuConsumer(NavigationDrawerToggle holder) {
-        this.holder = holder;
+    DrawerMenuConsumer(NavigationDrawerToggle drawerToggle) {
+        this.drawerToggle = drawerToggle;
     }
 
     /**
@@ -19,11 +19,11 @@ class DrawerMenuConsumer implements DoneCallback<List<DrawerItem>> {
      * item clicks.
      */
     @Override
-    public void onDone(List<DrawerItem> arg0) {
-        this.holder.activity.drawerMenuAdapter = new DrawerAdapter(this.holder.activity);
-        this.holder.activity.drawerMenuAdapter.setItems(arg0);
-        this.holder.activity.drawerMenuAdapter.setListener(this.holder.activity);
-        this.holder.activity.listDrawerMenu.setAdapter(this.holder.activity.drawerMenuAdapter);
-        this.holder.activity.listDrawerMenu.setOnItemClickListener(this.holder.activity);
+    public void onDone(List<DrawerItem> items) {
+        this.drawerToggle.activity.drawerMenuAdapter = new DrawerAdapter(this.drawerToggle.activity);
+        this.drawerToggle.activity.drawerMenuAdapter.setItems(items);
+        this.drawerToggle.activity.drawerMenuAdapter.setListener(this.drawerToggle.activity);
+        this.drawerToggle.activity.listDrawerMenu.setAdapter(this.drawerToggle.activity.drawerMenuAdapter);
+        this.drawerToggle.activity.listDrawerMenu.setOnItemClickListener(this.drawerToggle.activity);
     }
 }

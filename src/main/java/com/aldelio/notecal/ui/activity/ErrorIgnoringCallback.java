@@ -6,13 +6,13 @@ import org.jdeferred.FailCallback;
  * Takes a Throwable and does nothing with it, so failures pass silently.
  */
 class ErrorIgnoringCallback implements FailCallback<Throwable> {
-    final NavigationDrawerToggle holder;
+    final NavigationDrawerToggle drawerToggle;
 
-    ErrorIgnoringCallback(NavigationDrawerToggle holder) {
-        this.holder = holder;
+    ErrorIgnoringCallback(NavigationDrawerToggle drawerToggle) {
+        this.drawerToggle = drawerToggle;
     }
 
     @Override
-    public void onFail(Throwable arg0) {
+    public void onFail(Throwable error) {
     }
 }

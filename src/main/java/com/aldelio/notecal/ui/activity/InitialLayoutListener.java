@@ -20,9 +20,9 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.applyKeypadHeight();
 
         if (Build.VERSION.SDK_INT < 16) {
-            this.activity.viewPagerIndicaor.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            this.activity.viewPagerIndicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
-            this.activity.viewPagerIndicaor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.activity.viewPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Found by ButterKnife.bind under the target's name plus "_ViewBinder"; hands on to KeypadListActivityBinding.
+ * Found by ButterKnife.bind under the target's name plus "_ViewBinder"; hands on to KeypadListPreferenceActivityBinding.
  */
 public final class KeypadListPreferenceActivity_ViewBinder implements ViewBinder<KeypadListPreferenceActivity> {
   @Override
   public Unbinder bind(Finder finder, KeypadListPreferenceActivity target, Object source) {
-    return new KeypadListActivityBinding<>(target, finder, source);
+    return new KeypadListPreferenceActivityBinding<>(target, finder, source);
   }
 }

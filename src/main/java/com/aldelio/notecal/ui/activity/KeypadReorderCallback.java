@@ -20,9 +20,9 @@ class KeypadReorderCallback extends ItemTouchHelper.SimpleCallback {
   }
 
   @Override
-  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     int from = viewHolder.getAdapterPosition();
-    int to = viewHolder1.getAdapterPosition();
+    int to = target.getAdapterPosition();
     // Adjacent swaps shift each item in between by one. For example, moving 0 to 2 turns [A,B,C]
     // into [B,C,A].
     if (from < to) {

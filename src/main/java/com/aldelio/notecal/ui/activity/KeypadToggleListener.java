@@ -12,11 +12,11 @@ import com.aldelio.notecal.model.KeypadManager;
  * Reacts to a keypad checkbox toggle and keeps at least one keypad in the list enabled.
  */
 class KeypadToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final KeypadListAdapter owner;
+    final KeypadListAdapter adapter;
     final KeypadDefinition keypad;
 
-    KeypadToggleListener(KeypadListAdapter owner, KeypadDefinition keypad) {
-        this.owner = owner;
+    KeypadToggleListener(KeypadListAdapter adapter, KeypadDefinition keypad) {
+        this.adapter = adapter;
         this.keypad = keypad;
     }
 
@@ -27,20 +27,20 @@ class KeypadToggleListener implements CompoundButton.OnCheckedChangeListener {
             keypad.setEnabled(isChecked);
 
             // at least one keypad has to stay enabled
-            boolean valid = false;
-            for (final KeypadDefinition item : this.owner.activity.adapter.definitions) {
+            boolean anyEnabled = false;
+            for (final KeypadDefinition item : this.adapter.definitions) {
                 if (item.isEnabled()) {
-                    valid = true;
+                    anyEnabled = true;
                     break;
                 }
             }
 
             // The list is saved only when an entry is still enabled, so the stored list never has
             // every keypad off.
-            if (valid) {
-                KeypadManager.save(this.owner.activity.adapter.definitions);
+            if (anyEnabled) {
+                KeypadManager.save(this.adapter.definitions);
             } else {
-                Toast.makeText(this.owner.activity, R.string.toast_need_to_select, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.adapter.activity, R.string.toast_need_to_select, Toast.LENGTH_SHORT).show();
                 // setChecked calls this listener again with the opposite value, and that call
                 // re-enables the keypad and saves the unchanged list.
                 buttonView.setChecked(!isChecked);

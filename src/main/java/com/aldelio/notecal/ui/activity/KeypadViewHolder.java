@@ -70,9 +70,9 @@ class KeypadViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
                 // Copy sends a duplicate, so edits in the editor leave the listed definition
                 // untouched. Request code 2 marks a copy and 3 an edit, and the result handler
                 // must use the same numbers.
-                final Intent createIntent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
-                createIntent.putExtra(KeypadEditorPreferenceActivity.keypadDefinitionExtra, this.keypad.copy());
-                activity.startActivityForResult(createIntent, 2);
+                final Intent copyIntent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
+                copyIntent.putExtra(KeypadEditorPreferenceActivity.keypadDefinitionExtra, this.keypad.copy());
+                activity.startActivityForResult(copyIntent, 2);
                 break;
             case R.id.action_delete:
                 // The keypad is removed from the adapter first, then the whole list is saved, so

@@ -41,10 +41,9 @@ class ListToolbarTintRunnable implements Runnable {
               // Empty compound drawable slots are skipped, so the posted runnable only runs on
               // indices that held a drawable when checked.
               if (((ActionMenuItemView)innerView).getCompoundDrawables()[k] != null) {
-                final int finalK = k;
                 // Posting to the item view applies the filter on a later pass of that view's
                 // message queue, not during this loop.
-                innerView.post(new ListMenuItemTintRunnable(this, innerView, finalK, f));
+                innerView.post(new ListMenuItemTintRunnable(this, innerView, k, f));
               }
             }
           }

@@ -20,17 +20,17 @@ import java.util.List;
  * files under another.
  */
 class LoadDrawerMenuTask extends DeferredAsyncTask<Void, Void, List<DrawerItem>> {
-    final NavigationDrawerToggle holder;
+    final NavigationDrawerToggle drawerToggle;
 
-    LoadDrawerMenuTask(NavigationDrawerToggle holder) {
-        this.holder = holder;
+    LoadDrawerMenuTask(NavigationDrawerToggle drawerToggle) {
+        this.drawerToggle = drawerToggle;
     }
 
     @Override
     protected List<DrawerItem> doInBackgroundSafe(Void... params) {
         final List<CalculationNote> allNotes = new NoteDao(CalcNoteDatabaseHelper.getInstance()).getAllNotes();
         // A copy, so adding notes never grows the activity's own menuItems.
-        final List<DrawerItem> listItems = new ArrayList<>(this.holder.activity.menuItems);
+        final List<DrawerItem> listItems = new ArrayList<>(this.drawerToggle.activity.menuItems);
 
         boolean draftSectionInserted = false;
 

@@ -15,11 +15,11 @@ class LoadNoteTask extends DeferredAsyncTask<Void, Void, CalculationNote> {
     }
 
     /**
-     * Loads the note by owner.noteUpdater's id. That field must hold a CalculationNoteItem, or the
+     * Loads the note by owner.noteItem's id. That field must hold a CalculationNoteItem, or the
      * cast throws ClassCastException.
      */
     @Override
-    protected CalculationNote doInBackgroundSafe(Void... arg0) {
-        return new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNote(((CalculationNoteItem) this.owner.noteUpdater).getNoteId());
+    protected CalculationNote doInBackgroundSafe(Void... params) {
+        return new NoteDao(CalcNoteDatabaseHelper.getInstance()).getNote(((CalculationNoteItem) this.owner.noteItem).getNoteId());
     }
 }

@@ -13,7 +13,7 @@ class RefreshAfterSaveCallback implements DoneCallback<Void> {
      * Sets the current note to itself so setCurrentNote runs again for it.
      */
     @Override
-    public void onDone(Void arg0) {
+    public void onDone(Void result) {
         this.activity.setCurrentNote(this.activity.currentNote);
     }
 }

@@ -22,7 +22,7 @@ class SaveCurrentNoteTask extends DeferredAsyncTask<Void, Void, Void> {
      * updates.
      */
     @Override
-    protected Void doInBackgroundSafe(Void... arg0) {
+    protected Void doInBackgroundSafe(Void... params) {
         if (this.activity.currentNote.getId() == null) {
             // insert
             new NoteDao(CalcNoteDatabaseHelper.getInstance()).insertNote(this.activity.currentNote);

@@ -17,7 +17,7 @@ class SaveErrorHandler implements FailCallback<Throwable> {
      * Shows a short failure toast for any save error. The Throwable itself is dropped.
      */
     @Override
-    public void onFail(Throwable arg0) {
+    public void onFail(Throwable error) {
         Toast.makeText(this.activity, R.string.toast_failed_to_save_note, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ class SaveNoteChainCallback implements DonePipe<Boolean, Void, Throwable, Void> 
      * The Boolean becomes SaveNoteTask.shouldSave, and null would throw when that task unboxes it.
      */
     @Override
-    public Promise<Void, Throwable, Void> pipeDone(Boolean arg0) {
-        return this.taskRunner.when(new SaveNoteTask(this, arg0));
+    public Promise<Void, Throwable, Void> pipeDone(Boolean shouldSave) {
+        return this.taskRunner.when(new SaveNoteTask(this, shouldSave));
     }
 }

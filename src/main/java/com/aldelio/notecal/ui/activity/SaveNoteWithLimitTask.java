@@ -24,7 +24,7 @@ class SaveNoteWithLimitTask extends DeferredAsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackgroundSafe(Void... arg0) {
+    protected Void doInBackgroundSafe(Void... params) {
         // A null id marks a note that was never stored.
         if (this.note.getId() == null) {
             // insert

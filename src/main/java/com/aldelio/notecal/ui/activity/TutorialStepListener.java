@@ -19,7 +19,7 @@ class TutorialStepListener implements k {
      * emptying it. The counter must start at 0.
      */
     @Override
-    public void a(l arg0, int arg1) {
+    public void a(l item, int position) {
         switch (this.counter.incrementAndGet()) {
             case 1:
                 this.activity.editFormulas.setText("90 + 10");

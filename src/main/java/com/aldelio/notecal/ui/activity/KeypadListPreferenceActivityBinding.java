@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * A view binding for {@link KeypadListPreferenceActivity}.
  */
-public class KeypadListActivityBinding<T extends KeypadListPreferenceActivity> implements Unbinder {
+public class KeypadListPreferenceActivityBinding<T extends KeypadListPreferenceActivity> implements Unbinder {
 
   protected T target;
 
@@ -22,7 +22,7 @@ public class KeypadListActivityBinding<T extends KeypadListPreferenceActivity> i
    * Toolbar, list and button are required and fail when missing. The ad view is optional and stays
    * null if the layout lacks it.
    */
-  public KeypadListActivityBinding(T target, Finder finder, Object source) {
+  public KeypadListPreferenceActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);

@@ -2,10 +2,10 @@ package com.aldelio.notecal.ui.activity;
 
 import org.jdeferred.DoneCallback;
 
-class ShowSavedCallback implements DoneCallback<Void> {
+class ClearEditorCallback implements DoneCallback<Void> {
     final CalcNoteActivity activity;
 
-    ShowSavedCallback(CalcNoteActivity activity) {
+    ClearEditorCallback(CalcNoteActivity activity) {
         this.activity = activity;
     }
 
@@ -13,7 +13,7 @@ class ShowSavedCallback implements DoneCallback<Void> {
      * Clears the editor, passing true, whenever this callback runs.
      */
     @Override
-    public void onDone(Void arg0) {
+    public void onDone(Void result) {
         this.activity.clearEditor(true);
     }
 }

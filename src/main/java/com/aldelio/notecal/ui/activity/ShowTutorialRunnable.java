@@ -1,9 +1,9 @@
 package com.aldelio.notecal.ui.activity;
 
-class UpdateRunnable implements Runnable {
+class ShowTutorialRunnable implements Runnable {
     final CalcNoteActivity activity;
 
-    UpdateRunnable(CalcNoteActivity activity) {
+    ShowTutorialRunnable(CalcNoteActivity activity) {
         this.activity = activity;
     }
 
