@@ -9,13 +9,13 @@ import com.aldelio.notecal.PreferencesManager;
 
 class AppendTwoClickListener implements View.OnClickListener
 {
-  final PopupNumericPadFragment dialog;
+  final PopupNumericPadFragment fragment;
   final EditText editText;
   final Vibrator vibrator;
 
-  AppendTwoClickListener(PopupNumericPadFragment dialog, EditText editText, Vibrator vibrator)
+  AppendTwoClickListener(PopupNumericPadFragment fragment, EditText editText, Vibrator vibrator)
   {
-    this.dialog = dialog;
+    this.fragment = fragment;
     this.editText = editText;
     this.vibrator = vibrator;
   }

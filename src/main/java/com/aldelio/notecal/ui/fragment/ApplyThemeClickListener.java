@@ -19,7 +19,7 @@ class ApplyThemeClickListener implements Preference.OnPreferenceClickListener
   public boolean onPreferenceClick(Preference preference)
   {
     // Opens the theme picker. The click is reported as handled.
-    SelectThemeDialog.show2(fragment.getFragmentManager());
+    SelectThemeDialog.showThemeDialog(fragment.getFragmentManager());
     return true;
   }
 }

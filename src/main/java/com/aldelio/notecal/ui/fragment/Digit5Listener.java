@@ -18,15 +18,13 @@ class Digit5Listener implements View.OnClickListener {
         this.vibrator = vibrator;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
-        EditText editText = this.editText;
         // Appends at the end of the text whatever the cursor position, and replaces the whole
         // content with the longer string.
-        editText.setText(((Object) editText.getText()) + "5");
-        EditText editText2 = this.editText;
+        this.editText.setText(this.editText.getText() + "5");
         // Moves the cursor to the end so the next digit follows this one.
-        editText2.setSelection(editText2.getText().length());
+        this.editText.setSelection(this.editText.getText().length());
         // A 20 ms vibration, only while the touch vibration preference is on.
         if (PreferencesManager.getInstance().getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
             this.vibrator.vibrate(20L);

@@ -87,7 +87,7 @@ class ExportClipboardListener implements DialogInterface.OnClickListener
         }
 
         // The total line has no separator between label and value and no newline after it.
-        if (this.dialog.getCheckIsOutputTotal.isChecked() && result.total != null)
+        if (this.dialog.checkIsOutputTotal.isChecked() && result.total != null)
         {
             final String totalLabel = CalcNoteApplication.getStringResource(R.string.common_total);
             final String totalValue = ResultFormatter.formatNumber(result.total, resultFormat, resultAccuracy, roundingMode);

@@ -44,7 +44,7 @@ public class ExportDialog extends DialogFragment
   CheckBox checkIsOutputAnswer;
 
   @BindView(R.id.check_is_output_total)
-  CheckBox getCheckIsOutputTotal;
+  CheckBox checkIsOutputTotal;
 
   @BindView(R.id.check_is_formatting)
   CheckBox checkIsFormatting;

@@ -19,7 +19,7 @@ public class ExportDialogBinder<T extends ExportDialog> implements Unbinder {
     // All three ids are required, so a layout missing one fails at bind time instead of at export.
     target.checkIsFormatting = finder.findRequiredViewAsType(source, R.id.check_is_formatting, "field 'checkIsFormatting'", CheckBox.class);
     target.checkIsOutputAnswer = finder.findRequiredViewAsType(source, R.id.check_is_output_answer, "field 'checkIsOutputAnswer'", CheckBox.class);
-    target.getCheckIsOutputTotal = finder.findRequiredViewAsType(source, R.id.check_is_output_total, "field 'getCheckIsOutputTotal'", CheckBox.class);
+    target.checkIsOutputTotal = finder.findRequiredViewAsType(source, R.id.check_is_output_total, "field 'checkIsOutputTotal'", CheckBox.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class ExportDialogBinder<T extends ExportDialog> implements Unbinder {
 
     target.checkIsFormatting = null;
     target.checkIsOutputAnswer = null;
-    target.getCheckIsOutputTotal = null;
+    target.checkIsOutputTotal = null;
 
     this.target = null;
   }

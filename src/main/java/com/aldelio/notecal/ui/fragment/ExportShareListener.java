@@ -86,7 +86,7 @@ class ExportShareListener implements DialogInterface.OnClickListener
 
         // The total is added only when one exists, written as label then value with no separator
         // and no trailing newline.
-        if (this.dialog.getCheckIsOutputTotal.isChecked() && result.total != null)
+        if (this.dialog.checkIsOutputTotal.isChecked() && result.total != null)
         {
             final String totalLabel = CalcNoteApplication.getStringResource(R.string.common_total);
             final String totalValue = ResultFormatter.formatNumber(result.total, resultFormat, resultAccuracy, roundingMode);

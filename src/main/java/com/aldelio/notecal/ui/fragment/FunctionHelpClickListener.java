@@ -22,8 +22,6 @@ class FunctionHelpClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        new StringBuilder();
-
         // The help text is read from the builder at click time, not at construction.
         Snackbar snackbar = Snackbar.a(v, Html.fromHtml(helpText.toString()), -2);
         snackbar.a("Close", new SnackbarCloseListener(this));

@@ -12,7 +12,7 @@ class LineNoClickListener implements View.OnClickListener {
         this.lineNo = lineNo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         FragmentActivity activity = this.fragment.getActivity();
         // Inserts a reference such as "$3" and closes the dialog. If the host activity does not

@@ -25,7 +25,7 @@ class PadEntryClickListener implements View.OnClickListener
     final int requiredCount;
     final PopupPadRequest request;
     final Vibrator vibrator;
-    final TextView display;
+    final TextView titleView;
 
     PadEntryClickListener(
             PopupNumericPadFragment fragment,
@@ -34,7 +34,7 @@ class PadEntryClickListener implements View.OnClickListener
             int                     requiredCount,
             PopupPadRequest         request,
             Vibrator                vibrator,
-            TextView                display)
+            TextView                titleView)
     {
         this.fragment = fragment;
         this.values = values;
@@ -42,7 +42,7 @@ class PadEntryClickListener implements View.OnClickListener
         this.requiredCount = requiredCount;
         this.request = request;
         this.vibrator = vibrator;
-        this.display = display;
+        this.titleView = titleView;
     }
 
     @Override
@@ -73,6 +73,6 @@ class PadEntryClickListener implements View.OnClickListener
         // Clears the field for the next entry; the title shows the 1-based index, so entry 3
         // follows two stored values.
         this.editText.setText("");
-        this.display.setText(PopupNumericPadFragment.buildTitle(this.fragment.getActivity(), this.request, this.values.size() + 1));
+        this.titleView.setText(PopupNumericPadFragment.buildTitle(this.fragment.getActivity(), this.request, this.values.size() + 1));
     }
 }

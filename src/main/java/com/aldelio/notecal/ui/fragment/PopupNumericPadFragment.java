@@ -115,87 +115,87 @@ public class PopupNumericPadFragment extends DialogFragment
         {
             final FunctionHelp functionHelp = padRequest.getFunctionHelp();
 
-            final StringBuilder builder = new StringBuilder();
+            final StringBuilder helpText = new StringBuilder();
             // The help is HTML, rendered later by Html.fromHtml. Signature, description and
             // parameter text are inserted as they are.
-            builder.append("<h3>" + functionHelp.getSignature() + "</h3>");
-            builder.append("<div>" + functionHelp.getDescription() + "</div>");
-            builder.append("<b>");
+            helpText.append("<h3>" + functionHelp.getSignature() + "</h3>");
+            helpText.append("<div>" + functionHelp.getDescription() + "</div>");
+            helpText.append("<b>");
 
             if (functionHelp.getParameters().size() > 0)
             {
-                builder.append(CalcNoteApplication.getStringResource(R.string.function_help_parameters) + "</b><br>");
+                helpText.append(CalcNoteApplication.getStringResource(R.string.function_help_parameters) + "</b><br>");
 
                 int numParam = 0;
                 for (FunctionParameter parameter : functionHelp.getParameters())
                 {
-                    builder.append(parameter.getName() + "&nbsp;&nbsp;-&nbsp;&nbsp;" + parameter.getDescription() + "<br>");
+                    helpText.append(parameter.getName() + "&nbsp;&nbsp;-&nbsp;&nbsp;" + parameter.getDescription() + "<br>");
                     numParam++;
                     // An extra break after the last parameter separates the list from the returns
                     // section.
                     if (numParam == functionHelp.getParameters().size())
                     {
-                        builder.append("<br>");
+                        helpText.append("<br>");
                     }
                 }
             }
 
             if (functionHelp.getReturnValue() != null)
             {
-                builder.append("<b>" + CalcNoteApplication.getStringResource(R.string.function_help_returns) + "</b><br>");
-                builder.append(functionHelp.getReturnValue());
+                helpText.append("<b>" + CalcNoteApplication.getStringResource(R.string.function_help_returns) + "</b><br>");
+                helpText.append(functionHelp.getReturnValue());
             }
 
             if (functionHelp.getExamples().size() > 0)
             {
-                builder.append("<p><b>" + CalcNoteApplication.getStringResource(R.string.function_help_examples) + "</b><br>");
+                helpText.append("<p><b>" + CalcNoteApplication.getStringResource(R.string.function_help_examples) + "</b><br>");
 
                 for (int i=0; i<functionHelp.getExamples().size(); i++)
                 {
-                    builder.append(functionHelp.getExamples().get(i));
+                    helpText.append(functionHelp.getExamples().get(i));
                     // Breaks go only between examples; three examples give two breaks and none
                     // after the last.
                     if (i < functionHelp.getExamples().size() - 1)
                     {
-                        builder.append("<br>");
+                        helpText.append("<br>");
                     }
                 }
             }
-            ((ImageButton)view.findViewById(R.id.button_help)).setOnClickListener(new FunctionHelpClickListener(this, builder));
+            view.findViewById(R.id.button_help).setOnClickListener(new FunctionHelpClickListener(this, helpText));
         }
 
-        ((ImageView)view.findViewById(R.id.button_command_backspace)).setOnClickListener(new BackspaceClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_command_backspace).setOnClickListener(new BackspaceClickListener(this, numericInput, vibrator));
         ((ImageView)view.findViewById(R.id.button_command_backspace)).setColorFilter(this.getResources().getColor(R.color.primary_text));
 
-        ((TextView)view.findViewById(R.id.button_ok)).setOnClickListener(new PadEntryClickListener(this, values, numericInput, parameterCount, padRequest, vibrator, titleView));
+        view.findViewById(R.id.button_ok).setOnClickListener(new PadEntryClickListener(this, values, numericInput, parameterCount, padRequest, vibrator, titleView));
 
-        ((TextView)view.findViewById(R.id.button_cancel)).setOnClickListener(new DismissClickListener(this, vibrator));
+        view.findViewById(R.id.button_cancel).setOnClickListener(new DismissClickListener(this, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_1)).setOnClickListener(new Digit1ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_1).setOnClickListener(new Digit1ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_2)).setOnClickListener(new AppendTwoClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_2).setOnClickListener(new AppendTwoClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_3)).setOnClickListener(new Digit3Listener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_3).setOnClickListener(new Digit3Listener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_4)).setOnClickListener(new Digit4Listener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_4).setOnClickListener(new Digit4Listener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_5)).setOnClickListener(new Digit5Listener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_5).setOnClickListener(new Digit5Listener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_6)).setOnClickListener(new Digit6ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_6).setOnClickListener(new Digit6ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_7)).setOnClickListener(new Digit7ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_7).setOnClickListener(new Digit7ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_8)).setOnClickListener(new Digit8ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_8).setOnClickListener(new Digit8ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_9)).setOnClickListener(new Digit9ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_9).setOnClickListener(new Digit9ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_0)).setOnClickListener(new Digit0ClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_0).setOnClickListener(new Digit0ClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_statement_reference_answer)).setOnClickListener(new DollarClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_statement_reference_answer).setOnClickListener(new DollarClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_operator_minus)).setOnClickListener(new MinusClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_operator_minus).setOnClickListener(new MinusClickListener(this, numericInput, vibrator));
 
-        ((TextView)view.findViewById(R.id.button_numeric_decimal_point)).setOnClickListener(new DotClickListener(this, numericInput, vibrator));
+        view.findViewById(R.id.button_numeric_decimal_point).setOnClickListener(new DotClickListener(this, numericInput, vibrator));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setView(view);
@@ -208,11 +208,11 @@ public class PopupNumericPadFragment extends DialogFragment
     }
 
     /**
-     * For a function, builds "name(a, b, c)" and styles the parameter at padSequence, which is
-     * 1-based; padSequence 2 highlights b. Otherwise it appends the first parameter, if any,
+     * For a function, builds "name(a, b, c)" and styles the parameter at parameterNumber, which is
+     * 1-based; parameterNumber 2 highlights b. Otherwise it appends the first parameter, if any,
      * directly after the name.
      */
-    static SpannableStringBuilder buildTitle(Context context, PopupPadRequest padRequest, int padSequence)
+    static SpannableStringBuilder buildTitle(Context context, PopupPadRequest padRequest, int parameterNumber)
     {
         final SpannableStringBuilder titleBuilder = new SpannableStringBuilder(padRequest.getName());
 
@@ -226,8 +226,8 @@ public class PopupNumericPadFragment extends DialogFragment
                     titleBuilder.append(", ");
                 }
 
-                // padSequence counts from 1 and i from 0, hence the minus one.
-                if (i == (padSequence - 1))
+                // parameterNumber counts from 1 and i from 0, hence the minus one.
+                if (i == (parameterNumber - 1))
                 {
                     int start = titleBuilder.length();
                     titleBuilder.append(padRequest.getParameters()[i]);

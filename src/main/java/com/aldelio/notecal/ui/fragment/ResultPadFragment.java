@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.util.Pair;
 import android.view.View;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,7 +47,7 @@ public class ResultPadFragment extends DialogFragment {
         ft.commitAllowingStateLoss();
     }
 
-    @Override // android.support.v4.app.DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ResultFormat resultFormat = (ResultFormat) PreferencesManager.getInstance().getValue(PreferenceKey.COMPUTATION_FORMAT);
         int accuracy = PreferencesManager.getInstance().getInt(PreferenceKey.COMPUTATION_ACCURACY);
@@ -68,7 +67,7 @@ public class ResultPadFragment extends DialogFragment {
             ((TextView) view.findViewById(R.id.text_line_no)).setTextSize(textSize);
         } else {
             ((TextView) view.findViewById(R.id.text_line_no))
-                    .setText(CalcNoteApplication.getFormattedString(R.string.common_line_no, Integer.valueOf(lineNo)));
+                    .setText(CalcNoteApplication.getFormattedString(R.string.common_line_no, lineNo));
             ((TextView) view.findViewById(R.id.text_line_no)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_line_no)).setOnClickListener(new LineNoClickListener(this, lineNo));
         }
@@ -96,35 +95,35 @@ public class ResultPadFragment extends DialogFragment {
         // Tax rows appear only for a positive result with a positive rate. Otherwise both rows are
         // hidden.
         if (result > 0.0 && taxRate > 0.0) {
-            Pair taxIncluded = TaxCalculator.includeTax(result, taxRate, taxRoundingMode, taxAccuracy);
+            Pair<Double, Double> taxIncluded = TaxCalculator.includeTax(result, taxRate, taxRoundingMode, taxAccuracy);
             // Only the first value of the pair is copied on tap. The second value is shown in
             // parentheses.
-            String taxIncludedText = ResultFormatter.formatNumber(((Double) taxIncluded.first).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode);
+            String taxIncludedText = ResultFormatter.formatNumber(taxIncluded.first, resultFormat, taxAccuracy, taxRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_included_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included_separator)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_included))
                     .setText(taxIncludedText + " ("
-                    + ResultFormatter.formatNumber(((Double) taxIncluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
+                    + ResultFormatter.formatNumber(taxIncluded.second, resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setOnClickListener(new CopyTaxIncludedListener(this, taxIncludedText));
-            Pair taxExcluded = TaxCalculator.excludeTax(result, taxRate, taxRoundingMode, taxAccuracy);
+            Pair<Double, Double> taxExcluded = TaxCalculator.excludeTax(result, taxRate, taxRoundingMode, taxAccuracy);
             // The excluded amount is rounded in the opposite direction of the tax rounding mode
             RoundingMode defaultMode = RoundingMode.HALF_UP;
             // UP becomes DOWN and DOWN becomes UP. Any other mode falls back to HALF_UP, as in
             // TaxCalculator.excludeTax, while the parenthesised part keeps the tax mode.
             RoundingMode excludedRoundingMode = taxRoundingMode == RoundingMode.UP ? RoundingMode.DOWN
                     : taxRoundingMode == RoundingMode.DOWN ? RoundingMode.UP : defaultMode;
-            String taxExcludedText = ResultFormatter.formatNumber(((Double) taxExcluded.first).doubleValue(), resultFormat, taxAccuracy, excludedRoundingMode);
+            String taxExcludedText = ResultFormatter.formatNumber(taxExcluded.first, resultFormat, taxAccuracy, excludedRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_separator)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded))
                     .setText(taxExcludedText + " ("
-                    + ResultFormatter.formatNumber(((Double) taxExcluded.second).doubleValue(), resultFormat, taxAccuracy, taxRoundingMode) + ")");
+                    + ResultFormatter.formatNumber(taxExcluded.second, resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_excluded)).setOnClickListener(new CopyTaxExcludedListener(this, taxExcludedText));
         } else {
-            ((TableRow) view.findViewById(R.id.tr_tax_included)).setVisibility(View.GONE);
-            ((TableRow) view.findViewById(R.id.tr_tax_excluded)).setVisibility(View.GONE);
+            view.findViewById(R.id.tr_tax_included).setVisibility(View.GONE);
+            view.findViewById(R.id.tr_tax_excluded).setVisibility(View.GONE);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
@@ -135,7 +134,7 @@ public class ResultPadFragment extends DialogFragment {
      * Only shows the confirmation toast. Callers write the clipboard first. A duration of 0 is
      * Toast.LENGTH_SHORT.
      */
-    static void copyToClipboard(Activity activity, String text) {
-        Toast.makeText(activity, CalcNoteApplication.getFormattedString(R.string.common_copy_to_clipboard, text), 0).show();
+    static void showCopiedToast(Activity activity, String text) {
+        Toast.makeText(activity, CalcNoteApplication.getFormattedString(R.string.common_copy_to_clipboard, text), Toast.LENGTH_SHORT).show();
     }
 }

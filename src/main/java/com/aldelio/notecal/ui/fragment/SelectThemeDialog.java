@@ -30,10 +30,9 @@ public class SelectThemeDialog extends DialogFragment implements AdapterView.OnI
   /**
    * No arguments are attached, because the dialog reads none.
    */
-  public static void show2(FragmentManager manager) 
+  public static void showThemeDialog(FragmentManager manager) 
   {
     SelectThemeDialog dialog = new SelectThemeDialog();
-    Bundle arguments = new Bundle();
 
     FragmentTransaction transaction = manager.beginTransaction();
     transaction.add(dialog, "SelectThemeDialog");

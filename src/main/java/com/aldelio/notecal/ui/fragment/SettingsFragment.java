@@ -342,7 +342,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
       {
 
         // permission denied
-        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) SettingsFragment.this.findPreference(CalcNoteApplication.getStringResource(R.string.preference_key_use_floating_widget));
+        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.findPreference(CalcNoteApplication.getStringResource(R.string.preference_key_use_floating_widget));
         // Unchecking fires the change listener, which also disables the opacity setting.
         checkBoxPreference.setChecked(false);
       }
@@ -387,10 +387,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
       } else if (preference instanceof CheckBoxPreference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         PreferenceKey k = PreferenceKey.fromKey(key);
-        ((CheckBoxPreference) preference).setChecked(PreferencesManager.getInstance().getBoolean(k));
+        checkBoxPreference.setChecked(PreferencesManager.getInstance().getBoolean(k));
 
         if (k == PreferenceKey.KEYBOARD_HEIGHT_AUTO) {
-          if (((CheckBoxPreference) preference).isChecked()) {
+          if (checkBoxPreference.isChecked()) {
             // 自動設定の場合はキーボードの高さの設定を disabled にする
             Preference heightPreference = this.findPreference(CalcNoteApplication.getStringResource(R.string.preference_key_keyboard_height_manual));
             if (heightPreference != null) heightPreference.setEnabled(false);
@@ -400,7 +400,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
           }
         } else if (k == PreferenceKey.USE_FLOATING_WIDGET) {
           // クイックメモの利用設定
-          if (((CheckBoxPreference) preference).isChecked()) {
+          if (checkBoxPreference.isChecked()) {
             // 利用する場合はクイックメモの不透明度設定を有効にする
             Preference floatingWidgetAlphaChannelPreference = this.findPreference(CalcNoteApplication.getStringResource(R.string.preference_key_floating_widget_alpha_channel));
             if (floatingWidgetAlphaChannelPreference != null) floatingWidgetAlphaChannelPreference.setEnabled(true);

@@ -25,7 +25,6 @@ class ShareAppClickListener implements Preference.OnPreferenceClickListener {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
     intent.setType("text/plain");
-    CalcNoteApplication.getInstance();
     intent.putExtra(Intent.EXTRA_TEXT, CalcNoteApplication.getStringResource(R.string.preference_message_share_app));
     this.fragment.startActivity(intent);
 

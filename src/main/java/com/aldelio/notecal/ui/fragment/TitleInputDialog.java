@@ -69,13 +69,13 @@ public class TitleInputDialog extends DialogFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
 
-    Fragment targetFragment = this.getParentFragment();
+    Fragment parentFragment = this.getParentFragment();
     ResultCallback<String> callback = null;
 
     // A parent fragment takes priority and is cast unchecked, so it must implement
     // ResultCallback<String>.
-    if (targetFragment != null) {
-      callback = (ResultCallback<String>)targetFragment;
+    if (parentFragment != null) {
+      callback = (ResultCallback<String>)parentFragment;
     } else {
       Activity callbackActivity = this.getActivity();
 

@@ -4,5 +4,5 @@ public interface ValueCallback {
     /**
      * Receives the new value as text together with a boolean flag.
      */
-    void onValueChanged(String str, boolean z);
+    void onValueChanged(String value, boolean isFunction);
 }
