@@ -23,8 +23,8 @@ class FunctionHelpClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The help text is read from the builder at click time, not at construction.
-        Snackbar snackbar = Snackbar.a(v, Html.fromHtml(helpText.toString()), -2);
-        snackbar.a("Close", new SnackbarCloseListener(this));
-        snackbar.a();
+        Snackbar snackbar = Snackbar.make(v, Html.fromHtml(helpText.toString()), -2);
+        snackbar.setAction("Close", new SnackbarCloseListener(this));
+        snackbar.show();
     }
 }

@@ -52,9 +52,9 @@ public class EllipsizeToolbar extends Toolbar {
      */
     private boolean resolveTitleView() {
         try {
-            Field mTitleTextView = Toolbar.class.getDeclaredField("mTitleTextView");
-            mTitleTextView.setAccessible(true);
-            this.titleView = (TextView) mTitleTextView.get(this);
+            Field titleField = Toolbar.class.getDeclaredField("mTitleTextView");
+            titleField.setAccessible(true);
+            this.titleView = (TextView) titleField.get(this);
             this.titleView.setEllipsize(this.ellipsizeMode);
             // -1 makes the marquee repeat without limit.
             this.titleView.setMarqueeRepeatLimit(-1);

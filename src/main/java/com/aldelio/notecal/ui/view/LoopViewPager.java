@@ -56,7 +56,7 @@ public class LoopViewPager extends ViewPager {
     @Override
     public PagerAdapter getAdapter() {
         // Returns the wrapped adapter, not the LoopPagerAdapter given to ViewPager.
-        return adapter != null ? adapter.getRealAdapter() : adapter;
+        return adapter != null ? adapter.getRealAdapter() : null;
     }
 
     @Override

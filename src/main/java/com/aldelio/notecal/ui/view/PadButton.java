@@ -66,7 +66,7 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
     private ColorFilter imageColorFilter;
     private SubButtonCaption subButtonCaption;
     private InputMethod inputMethod;
-    private Drawable mainImage = null;;
+    private Drawable mainImage = null;
     private static final Paint ellipsisPaint = new Paint();
     private final Rect ellipsisBounds = new Rect();
     private String sub1Text;
@@ -145,23 +145,23 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
         {
             // Centres the scaled bitmap horizontally: for width 100, a 40px bitmap and scale 0.5,
             // left is (100 - 20) / 2 = 40 and the rect spans 40..60.
-            int left2 = (int) ((this.getWidth() - this.sub1Image.getWidth() * scale) / 2f);
+            int imageLeft = (int) ((this.getWidth() - this.sub1Image.getWidth() * scale) / 2f);
 
             this.sub1ImageRect = new Rect(
-                    left2,
+                    imageLeft,
                     (int) margin,
-                    (int) (this.sub1Image.getWidth() * scale) + left2,
+                    (int) (this.sub1Image.getWidth() * scale) + imageLeft,
                     (int) (margin + this.sub1Image.getHeight() * scale));
         }
 
         if (this.sub2Image != null)
         {
-            int left2 = (int) ((this.getWidth() - this.sub2Image.getWidth() * scale) / 2f);
+            int imageLeft = (int) ((this.getWidth() - this.sub2Image.getWidth() * scale) / 2f);
 
             this.sub2ImageRect = new Rect(
-                    left2,
+                    imageLeft,
                     (int) (this.getHeight() - margin - this.sub2Image.getHeight() * scale),
-                    (int) (this.sub2Image.getWidth() * scale) + left2,
+                    (int) (this.sub2Image.getWidth() * scale) + imageLeft,
                     (int) (this.getHeight() - margin));
         }
     }
@@ -189,15 +189,15 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
         InputPadListener listener = this.listener.get();
         if (listener != null)
         {
-            // Both sub-actions use the two-argument call and sub1 alone uses a one-element array.
-            // When only sub2 is set, nothing is requested.
+            // Both sub-actions are requested together, or sub1 alone. When only sub2 is set, nothing
+            // is requested.
             if (this.sub1Action != null && this.sub2Action != null)
             {
                 listener.onSubButtonsRequested(this, this.sub1Action, this.sub2Action);
             }
             else if (this.sub1Action != null)
             {
-                listener.onSubButtonsRequested(this, new ButtonAction[]{this.sub1Action});
+                listener.onSubButtonsRequested(this, this.sub1Action);
             }
         }
         // Always consumes the long press, so Android does not also deliver onClick when the finger
@@ -365,7 +365,7 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
      * Returns a {@link ColorFilter} of image of this {@link PadButton}
      * @return
      */
-    public ColorFilter getImageColor()
+    public ColorFilter getImageColorFilter()
     {
         return this.imageColorFilter;
     }
@@ -450,23 +450,23 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
 
         if (this.sub1Image != null)
         {
-            int left2 = (int) ((this.getWidth() - this.sub1Image.getWidth() * scale) / 2f);
+            int imageLeft = (int) ((this.getWidth() - this.sub1Image.getWidth() * scale) / 2f);
 
             this.sub1ImageRect = new Rect(
-                    left2,
+                    imageLeft,
                     (int) margin,
-                    (int) (this.sub1Image.getWidth() * scale) + left2,
+                    (int) (this.sub1Image.getWidth() * scale) + imageLeft,
                     (int) (margin + this.sub1Image.getHeight() * scale));
         }
 
         if (this.sub2Image != null)
         {
-            int left2 = (int) ((this.getWidth() - this.sub2Image.getWidth() * scale) / 2f);
+            int imageLeft = (int) ((this.getWidth() - this.sub2Image.getWidth() * scale) / 2f);
 
             this.sub2ImageRect = new Rect(
-                    left2,
+                    imageLeft,
                     (int) (this.getHeight() - margin - this.sub2Image.getHeight() * scale),
-                    (int) (this.sub2Image.getWidth() * scale) + left2,
+                    (int) (this.sub2Image.getWidth() * scale) + imageLeft,
                     (int) (this.getHeight() - margin));
         }
 
@@ -595,7 +595,7 @@ public class PadButton extends TextView implements View.OnClickListener, View.On
      * Sets the sub-button currently overlapping this button
      * @param buttonAction
      */
-    void setOverwrappingSubButtonCaption(ButtonAction buttonAction)
+    void setOverwrappingSubButton(ButtonAction buttonAction)
     {
         // Redraws only when the overlapping action actually changes.
         if (this.overwrappingSubButton != buttonAction)

@@ -133,7 +133,7 @@ public class SwipeableKeypadView extends LinearLayout {
             int left = this.buttonRect.centerX() - image.getIntrinsicWidth() / 2;
             int top = this.buttonRect.centerY() - image.getIntrinsicHeight() / 2;
             image.setBounds(left, top, left + image.getIntrinsicWidth(), top + image.getIntrinsicHeight());
-            image.setColorFilter(this.swipedButton.getImageColor());
+            image.setColorFilter(this.swipedButton.getImageColorFilter());
             image.draw(canvas);
         }
     }
@@ -218,7 +218,7 @@ public class SwipeableKeypadView extends LinearLayout {
          */
         private void showOverlay(MotionEvent motionEvent, ButtonAction subAction) {
             if (Math.abs(motionEvent.getY() - downY) > Math.abs(motionEvent.getX() - downX)) {
-                swipedButton.setOverwrappingSubButtonCaption(subAction);
+                swipedButton.setOverwrappingSubButton(subAction);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 invalidate();
             }

@@ -25,7 +25,7 @@ public abstract class AbstractSliderView extends View {
     public AbstractSliderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         borderPaint = PaintFactory.createPaint(context);
-        checkerPaint = PaintFactory.createRingPaint(context);
+        checkerPaint = PaintFactory.createCheckerPaint(context);
         indicatorPaint = PaintFactory.createPaint(context);
         indicatorPaint.setStrokeWidth(2 * borderPaint.getStrokeWidth());
     }

@@ -2,6 +2,7 @@ package com.aldelio.notecal.ui.thirdparty.colorpicker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 public class AlphaView extends AbstractSliderView implements ColorChangeListener
@@ -38,7 +39,7 @@ public class AlphaView extends AbstractSliderView implements ColorChangeListener
     protected int getIndicatorColor(float position) {
         // This is 1 at position 0 (black indicator) and equals the model brightness at position 1.
         float posThreshold = 1 + position * (model.getBrightness() - 1);
-        return posThreshold > 0.5f ? 0xFF000000 : 0xFFFFFFFF;
+        return posThreshold > 0.5f ? Color.BLACK : Color.WHITE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.aldelio.notecal.ui.thirdparty.colorpicker;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceDialogFragmentCompat;
@@ -44,7 +45,7 @@ public class ColorPickerDialogFragment extends PreferenceDialogFragmentCompat {
 
     // The stored colour, else the preset one; grey when the preference has neither.
     Integer currentColor = this.getColorPreference().getCurrentColor();
-    int initialColor = currentColor != null ? currentColor : 0xFF888888;
+    int initialColor = currentColor != null ? currentColor : Color.GRAY;
     this.model = new ColorModel(initialColor);
 
     View view = LayoutInflater.from(this.getContext()).inflate(R.layout.fragment_color_picker_dialog, null);

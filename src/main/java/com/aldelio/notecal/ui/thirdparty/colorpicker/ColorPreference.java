@@ -2,6 +2,7 @@ package com.aldelio.notecal.ui.thirdparty.colorpicker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v7.preference.DialogPreference;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class ColorPreference extends DialogPreference {
             TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, AttrStyleables.ColorPicker, 0, 0);
             label = a.getString(0);
             noColorSummary = a.getString(1);
-            defaultColor = a.hasValue(2) ? a.getColor(2, 0xFF888888) : null;
+            defaultColor = a.hasValue(2) ? a.getColor(2, Color.GRAY) : null;
             showValue = a.getBoolean(3, true);
             showHex = a.getBoolean(4, true);
             a.recycle();
@@ -70,7 +71,7 @@ public class ColorPreference extends DialogPreference {
     public Integer getCurrentColor() {
         // Returns defaultColor, possibly null, whenever the key was never stored or has been
         // removed.
-        return getSharedPreferences().contains(getKey()) ? Integer.valueOf(getPersistedInt(0xFF888888)) : defaultColor;
+        return getSharedPreferences().contains(getKey()) ? Integer.valueOf(getPersistedInt(Color.GRAY)) : defaultColor;
     }
 
     public void updateDisplay(Integer color) {

@@ -40,23 +40,23 @@ public class HueSatView extends AbstractColorView implements ColorChangeListener
         super(context, attributeSet);
         borderPaint = PaintFactory.createPaint(context);
         cursorPaint = PaintFactory.createPaint(context);
-        cursorPaint.setColor(0xFF000000);
+        cursorPaint.setColor(Color.BLACK);
         cursorPath = PaintFactory.createCursorPath(context);
         clipPath = new Path();
         // A 1-pixel placeholder until onSizeChanged knows the real size.
         hueSatBitmap = createHueSatBitmap(1);
     }
 
-    private static void buildClipPath(Path clipPath, int width, int height, float width1)
+    private static void buildClipPath(Path clipPath, int width, int height, float inset)
     {
-        int right = (int) (width - width1);
-        int bottom = (int) (height - width1);
+        int right = (int) (width - inset);
+        int bottom = (int) (height - inset);
 
         clipPath.reset();
-        clipPath.moveTo(right, width1);
+        clipPath.moveTo(right, inset);
         clipPath.lineTo(right, bottom);
-        clipPath.lineTo(width1, bottom);
-        clipPath.addArc(new RectF(width1, width1, right * 2, bottom * 2), 180, 270);
+        clipPath.lineTo(inset, bottom);
+        clipPath.addArc(new RectF(inset, inset, right * 2, bottom * 2), 180, 270);
         clipPath.close();
     }
 
@@ -119,8 +119,8 @@ public class HueSatView extends AbstractColorView implements ColorChangeListener
         this.width = width;
         this.height = height;
         bounds.set(0, 0, width, height);
-        float width1 = borderPaint.getStrokeWidth() / 2;
-        buildClipPath(clipPath, width, height, width1);
+        float inset = borderPaint.getStrokeWidth() / 2;
+        buildClipPath(clipPath, width, height, inset);
         // Built at half the smaller side and stretched over the whole view by onDraw.
         hueSatBitmap = createHueSatBitmap(Math.min(width, height) / 2);
         onColorChanged(model);

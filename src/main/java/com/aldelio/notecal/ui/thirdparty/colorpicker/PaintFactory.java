@@ -33,7 +33,7 @@ public final class PaintFactory {
     /**
      * A grey and white checkerboard fill, so that transparency can be seen.
      */
-    public static Paint createRingPaint(Context context) {
+    public static Paint createCheckerPaint(Context context) {
         Bitmap checker = Bitmap.createBitmap(new int[] { 0xFFFFFFFF, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFFFFFFF },
                 2, 2, Bitmap.Config.ARGB_8888);
         BitmapShader shader = new BitmapShader(checker, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

@@ -16,7 +16,7 @@ import com.aldelio.notecal.AttrStyleables;
 public class SwatchView extends AbstractColorView implements ColorChangeListener {
     private final float cornerRadius;
     private final Paint borderPaint;
-    private final Paint ringPaint;
+    private final Paint checkerPaint;
     private final Paint originalPaint;
     private final Paint newPaint;
     private final Path ringPath;
@@ -38,7 +38,7 @@ public class SwatchView extends AbstractColorView implements ColorChangeListener
             cornerRadius = 0;
         }
         borderPaint = PaintFactory.createPaint(context);
-        ringPaint = PaintFactory.createRingPaint(context);
+        checkerPaint = PaintFactory.createCheckerPaint(context);
         originalPaint = new Paint();
         newPaint = new Paint();
         ringPath = new Path();
@@ -46,18 +46,18 @@ public class SwatchView extends AbstractColorView implements ColorChangeListener
         newPath = new Path();
     }
 
-    private static void startArc(Path path, float strokeWidth1, float y, float radius,
-                                 float annotationAngleRight)
+    private static void startArc(Path path, float inset, float offset, float radius,
+                                 float sweepAngle)
     {
         path.reset();
-        path.moveTo(strokeWidth1, strokeWidth1);
-        addArcSegment(path, y, strokeWidth1, radius - strokeWidth1, 0, annotationAngleRight);
+        path.moveTo(inset, inset);
+        addArcSegment(path, offset, inset, radius - inset, 0, sweepAngle);
     }
 
-    private static void finishArc(Path path, float strokeWidth1, float y, float radius, float annotationAngleLeft)
+    private static void finishArc(Path path, float inset, float offset, float radius, float sweepAngle)
     {
-        addArcSegment(path, strokeWidth1, y, radius - strokeWidth1, 90 - annotationAngleLeft, annotationAngleLeft);
-        path.lineTo(strokeWidth1, strokeWidth1);
+        addArcSegment(path, inset, offset, radius - inset, 90 - sweepAngle, sweepAngle);
+        path.lineTo(inset, inset);
         path.close();
     }
 
@@ -97,8 +97,7 @@ public class SwatchView extends AbstractColorView implements ColorChangeListener
         float strokeWidth = borderPaint.getStrokeWidth();
         // Half the border stroke is used as the inset so the stroke stays inside the view.
         strokeWidth /= 2;
-        float halfSize = Math.min(width, height);
-        float radius2 = halfSize;
+        float radius2 = Math.min(width, height);
         // radius1 is the other leg of a right triangle whose hypotenuse is 2*cornerRadius +
         // radius2. With radius2 100 and cornerRadius 30, radius1 is about 124.9, offset -24.9,
         // offsetDegrees 51.3 and sweepAngle 6.3.
@@ -132,7 +131,7 @@ public class SwatchView extends AbstractColorView implements ColorChangeListener
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawPath(ringPath, ringPaint);
+        canvas.drawPath(ringPath, checkerPaint);
         canvas.drawPath(originalPath, originalPaint);
         canvas.drawPath(newPath, newPaint);
         // The border is stroked last so it sits over both color halves.

@@ -72,9 +72,9 @@ public class DecimalPreferenceDialog extends PreferenceDialogFragmentCompat {
    * Save value
    */
   private void saveValue(String value) {
-    SharedPreferences.Editor prefrencesEditor = PreferencesManager.getPreferences().edit();
-    prefrencesEditor.putString(this.getDecimalPreference().getKey(), value);
-    prefrencesEditor.apply();
+    SharedPreferences.Editor editor = PreferencesManager.getPreferences().edit();
+    editor.putString(this.getDecimalPreference().getKey(), value);
+    editor.apply();
   }
 
   /**

@@ -12,8 +12,8 @@ import com.aldelio.notecal.util.AndroidUtils;
 
 /**
  * A message bar at the bottom of the anchor's window, shown one at a time through SnackbarManager.
- * a(View, CharSequence, int) makes it (duration -2 indefinite, -1 short, 0 long, or milliseconds),
- * a(CharSequence, View.OnClickListener) adds an action that also dismisses it, a() shows it.
+ * make(View, CharSequence, int) makes it (duration -2 indefinite, -1 short, 0 long, or milliseconds),
+ * setAction(CharSequence, View.OnClickListener) adds an action that also dismisses it, show() shows it.
  */
 public final class Snackbar implements SnackbarCallback {
 
@@ -37,11 +37,11 @@ public final class Snackbar implements SnackbarCallback {
         this.view.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    public static Snackbar a(View anchor, CharSequence text, int duration) {
+    public static Snackbar make(View anchor, CharSequence text, int duration) {
         return new Snackbar(anchor, text, duration);
     }
 
-    public Snackbar a(CharSequence actionText, final View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence actionText, final View.OnClickListener listener) {
         int padding = AndroidUtils.dpToPixels(16);
         TextView action = new TextView(this.view.getContext());
         action.setText(actionText);
@@ -58,7 +58,7 @@ public final class Snackbar implements SnackbarCallback {
         return this;
     }
 
-    public void a() {
+    public void show() {
         SnackbarManager.getInstance().show(this.duration, this);
     }
 

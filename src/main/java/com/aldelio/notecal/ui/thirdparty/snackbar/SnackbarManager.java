@@ -97,7 +97,7 @@ class SnackbarManager {
             if (isCurrent(callback)) {
                 // The timer starts only once the callback reports it is shown, not when it is
                 // queued.
-                SnackbarManager.this.scheduleTimeout(current);
+                scheduleTimeout(current);
             }
         }
     }

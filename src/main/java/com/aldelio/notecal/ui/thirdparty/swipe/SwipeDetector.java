@@ -70,15 +70,15 @@ public class SwipeDetector
 
             if(isHorizontalMove)
             {
-                boolean isMoveRightToLeft = endX > startX;
-                boolean isMoveLeftToRight = endX < startX;
+                boolean isMoveToRight = endX > startX;
+                boolean isMoveToLeft = endX < startX;
 
-                if(isMoveRightToLeft)
+                if(isMoveToRight)
                 {
                     this.listener.onFlingRight(motionEvent);
                 }
 
-                if(isMoveLeftToRight)
+                if(isMoveToLeft)
                 {
                     this.listener.onFlingLeft(motionEvent);
                 }
@@ -118,15 +118,15 @@ public class SwipeDetector
 
         if(isHorizontalMove)
         {
-            boolean isMoveRightToLeft = moveX > startX;
-            boolean isMoveLeftToRight = moveX < startX;
+            boolean isMoveToRight = moveX > startX;
+            boolean isMoveToLeft = moveX < startX;
 
-            if(isMoveRightToLeft)
+            if(isMoveToRight)
             {
                 this.listener.onMoveRight(motionEvent);
             }
 
-            if(isMoveLeftToRight)
+            if(isMoveToLeft)
             {
                 this.listener.onMoveLeft(motionEvent);
             }
