@@ -108,6 +108,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
 /**
  * Activity class of main screen
  */
@@ -1465,14 +1469,14 @@ public class CalcNoteActivity extends AppCompatActivity
     }
 
     final String showcaseId = UUID.randomUUID().toString();
-    a.a.a.a.v config = new a.a.a.a.v();
-    config.a(1000L);
+    ShowcaseConfig config = new ShowcaseConfig();
+    config.setDelay(1000L);
 
-    a.a.a.a.i sequence = new a.a.a.a.i(this, showcaseId);
-    sequence.a(config);
+    MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, showcaseId);
+    sequence.setConfig(config);
 
     final AtomicInteger counter = new AtomicInteger();
-    sequence.a(new TutorialStepListener(this, counter));
+    sequence.setOnItemShownListener(new TutorialStepListener(this, counter));
 
     // One array is reused for every getLocationOnScreen call, so each target has to be built right
     // after its own lookup.
@@ -1488,13 +1492,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(150)
     );
-    a.a.a.a.l formulasTutorial = (new a.a.a.a.p(this))
-        .a(this.editFormulas)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_01))
-        .a(true)
-        .a();
+    MaterialShowcaseView formulasTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editFormulas)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_01))
+        .setDismissOnTouch(true)
+        .build();
     formulasTutorial.setTarget(target1);
-    sequence.a(formulasTutorial);
+    sequence.addSequenceItem(formulasTutorial);
 
     // 2. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1504,14 +1508,14 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(80),
         AndroidUtils.dpToPixels(80)
     );
-    a.a.a.a.l resultTutorial = (new a.a.a.a.p(this))
-        .a(this.editResults)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_02))
-        .a(true)
-        .a();
+    MaterialShowcaseView resultTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editResults)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_02))
+        .setDismissOnTouch(true)
+        .build();
 
     resultTutorial.setTarget(target2);
-    sequence.a(resultTutorial);
+    sequence.addSequenceItem(resultTutorial);
 
     // 3. Editor Formulas
     this.editFormulas.getLocationOnScreen(location);
@@ -1521,13 +1525,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(150)
     );
-    a.a.a.a.l formulasTutorial2 = (new a.a.a.a.p(this))
-        .a(this.editFormulas)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_03))
-        .a(true)
-        .a();
+    MaterialShowcaseView formulasTutorial2 = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editFormulas)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_03))
+        .setDismissOnTouch(true)
+        .build();
     formulasTutorial2.setTarget(target3);
-    sequence.a(formulasTutorial2);
+    sequence.addSequenceItem(formulasTutorial2);
 
     // 4. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1537,13 +1541,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(100)
     );
-    a.a.a.a.l resultsTutorial2 = (new a.a.a.a.p(this))
-        .a(this.editResults)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_04))
-        .a(true)
-        .a();
+    MaterialShowcaseView resultsTutorial2 = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editResults)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_04))
+        .setDismissOnTouch(true)
+        .build();
     resultsTutorial2.setTarget(target4);
-    sequence.a(resultsTutorial2);
+    sequence.addSequenceItem(resultsTutorial2);
 
     // 5. Editor Total
     this.editTotal.getLocationOnScreen(location);
@@ -1553,13 +1557,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(80),
         AndroidUtils.dpToPixels(80)
     );
-    a.a.a.a.l totalTutorial = (new a.a.a.a.p(this))
-        .a(this.editTotal)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_05))
-        .a(true)
-        .a();
+    MaterialShowcaseView totalTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editTotal)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_05))
+        .setDismissOnTouch(true)
+        .build();
     totalTutorial.setTarget(target5);
-    sequence.a(totalTutorial);
+    sequence.addSequenceItem(totalTutorial);
 
     // 6. Edit Line No
     this.editLineNo.getLocationOnScreen(location);
@@ -1569,13 +1573,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(80),
         AndroidUtils.dpToPixels(80)
     );
-    a.a.a.a.l lineNoTutorial = (new a.a.a.a.p(this))
-        .a(this.editLineNo)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_06))
-        .a(true)
-        .a();
+    MaterialShowcaseView lineNoTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editLineNo)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_06))
+        .setDismissOnTouch(true)
+        .build();
     lineNoTutorial.setTarget(target6);
-    sequence.a(lineNoTutorial);
+    sequence.addSequenceItem(lineNoTutorial);
 
     // 7. Editor Formulas
     this.editFormulas.getLocationOnScreen(location);
@@ -1585,13 +1589,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(150)
     );
-    a.a.a.a.l formulasTutorial3 = (new a.a.a.a.p(this))
-        .a(this.editFormulas)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_07))
-        .a(true)
-        .a();
+    MaterialShowcaseView formulasTutorial3 = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editFormulas)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_07))
+        .setDismissOnTouch(true)
+        .build();
     formulasTutorial3.setTarget(target7);
-    sequence.a(formulasTutorial3);
+    sequence.addSequenceItem(formulasTutorial3);
 
     // 8. Editor Results
     this.editResults.getLocationOnScreen(location);
@@ -1601,13 +1605,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(100)
     );
-    a.a.a.a.l resultsTutorial3 = (new a.a.a.a.p(this))
-        .a(this.editResults)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_08))
-        .a(true)
-        .a();
+    MaterialShowcaseView resultsTutorial3 = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.editResults)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_08))
+        .setDismissOnTouch(true)
+        .build();
     resultsTutorial3.setTarget(target8);
-    sequence.a(resultsTutorial3);
+    sequence.addSequenceItem(resultsTutorial3);
 
     // 9. Keypads
     this.viewPager.getLocationOnScreen(location);
@@ -1619,13 +1623,13 @@ public class CalcNoteActivity extends AppCompatActivity
         this.viewPager.getWidth() / 2,
         this.viewPager.getHeight() / 2
     );
-    a.a.a.a.l keypadTutorial = (new a.a.a.a.p(this))
-        .a(this.viewPager)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_09))
-        .a(true)
-        .a();
+    MaterialShowcaseView keypadTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.viewPager)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_09))
+        .setDismissOnTouch(true)
+        .build();
     keypadTutorial.setTarget(target9);
-    sequence.a(keypadTutorial);
+    sequence.addSequenceItem(keypadTutorial);
 
     // 10 Keypad tab
     this.textKeyPadNumeric.getLocationOnScreen(location);
@@ -1635,13 +1639,13 @@ public class CalcNoteActivity extends AppCompatActivity
         AndroidUtils.dpToPixels(100),
         AndroidUtils.dpToPixels(100)
     );
-    a.a.a.a.l keypadTabTutorial = (new a.a.a.a.p(this))
-        .a(this.textKeyPadNumeric)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_10))
-        .a(true)
-        .a();
+    MaterialShowcaseView keypadTabTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.textKeyPadNumeric)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_10))
+        .setDismissOnTouch(true)
+        .build();
     keypadTabTutorial.setTarget(target10);
-    sequence.a(keypadTabTutorial);
+    sequence.addSequenceItem(keypadTabTutorial);
 
     // 11 AdBanner
     this.adView.getLocationOnScreen(location);
@@ -1651,13 +1655,13 @@ public class CalcNoteActivity extends AppCompatActivity
         this.adView.getWidth() / 2,
         this.adView.getHeight()/2
     );
-    a.a.a.a.l adBannerTutorial = (new a.a.a.a.p(this))
-        .a(this.adView)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_11))
-        .a(true)
-        .a();
+    MaterialShowcaseView adBannerTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.adView)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_11))
+        .setDismissOnTouch(true)
+        .build();
     adBannerTutorial.setTarget(target11);
-    sequence.a(adBannerTutorial);
+    sequence.addSequenceItem(adBannerTutorial);
 
     // 12 Keypad hide button
     TouchTarget target12 = new TouchTarget(
@@ -1667,15 +1671,15 @@ public class CalcNoteActivity extends AppCompatActivity
         0
     );
 
-    a.a.a.a.l keypadHideButtonTutorial = (new a.a.a.a.p(this))
-        .a(this.imageHideKeyboard)
-        .a(CalcNoteApplication.getStringResource(R.string.tutorial_12))
-        .a(true)
-        .a();
+    MaterialShowcaseView keypadHideButtonTutorial = new MaterialShowcaseView.Builder(this)
+        .setTarget(this.imageHideKeyboard)
+        .setContentText(CalcNoteApplication.getStringResource(R.string.tutorial_12))
+        .setDismissOnTouch(true)
+        .build();
     keypadHideButtonTutorial.setTarget(target12);
-    sequence.a(keypadHideButtonTutorial);
+    sequence.addSequenceItem(keypadHideButtonTutorial);
 
-    sequence.b();
+    sequence.start();
   }
 
   /**

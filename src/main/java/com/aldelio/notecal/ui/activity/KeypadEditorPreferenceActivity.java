@@ -48,6 +48,10 @@ import com.aldelio.notecal.util.ColorUtils;
 
 import java.util.UUID;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
 /**
  * Editor for one ButtonKeypadDefinition. On save, the edited definition goes back to the caller
  * with RESULT_OK under keypadDefinitionExtra. Leaving any other way sets no result here.
@@ -462,23 +466,23 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
       case R.id.action_help:
       {
         String showcaseId = UUID.randomUUID().toString();
-        a.a.a.a.v config = new a.a.a.a.v();
-        a.a.a.a.i sequence = new a.a.a.a.i(this, showcaseId);
-        sequence.a(config);
+        ShowcaseConfig config = new ShowcaseConfig();
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, showcaseId);
+        sequence.setConfig(config);
         
         TouchTarget touchTarget;
-        a.a.a.a.l target;
+        MaterialShowcaseView target;
         
         String description;
         
         description = CalcNoteApplication.getStringResource(R.string.help_custom_keypad_edit_name);
-        sequence.a(new a.a.a.a.p(this).a(textName).a(description).a(true).a());
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(textName).setContentText(description).setDismissOnTouch(true).build());
         
         description = CalcNoteApplication.getStringResource(R.string.help_custom_keypad_edit_selecting_button);
-        sequence.a(new a.a.a.a.p(this).a(button2_3).a(description).a(true).a());
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(button2_3).setContentText(description).setDismissOnTouch(true).build());
   
         description = CalcNoteApplication.getStringResource(R.string.help_custom_keypad_edit_selecting_action);
-        sequence.a(new a.a.a.a.p(this).a(layoutPreferenceButton).a(description).a(true).a());
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(layoutPreferenceButton).setContentText(description).setDismissOnTouch(true).build());
         
         int[] location = new int[2];
         rangeBar.getLocationOnScreen(location);
@@ -487,9 +491,9 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
         // height 60.
         touchTarget = new TouchTarget(location[0] + rangeBar.getWidth() / 2, location[1] + rangeBar.getHeight() / 2, rangeBar.getWidth() / 4, rangeBar.getHeight());
         description = CalcNoteApplication.getStringResource(R.string.help_custom_keypad_edit_setting_primary_columns);
-        target = new a.a.a.a.p(this).a(rangeBar).a(description).a(true).a();
+        target = new MaterialShowcaseView.Builder(this).setTarget(rangeBar).setContentText(description).setDismissOnTouch(true).build();
         target.setTarget(touchTarget);
-        sequence.a(target);
+        sequence.addSequenceItem(target);
         
         // Only the first ActionMenuItemView in each ActionMenuView gets a help step. The inner
         // break stops at it.
@@ -504,13 +508,13 @@ public class KeypadEditorPreferenceActivity extends AppCompatActivity implements
               if(innerView instanceof ActionMenuItemView)
               {
                 description = CalcNoteApplication.getStringResource(R.string.help_custom_keypad_edit_saving);
-                sequence.a(new a.a.a.a.p(this).a(innerView).a(description).a(true).a());
+                sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(innerView).setContentText(description).setDismissOnTouch(true).build());
                 break;
               }
             }
           }
         }
-        sequence.b();
+        sequence.start();
         
         break;
       }

@@ -1,11 +1,11 @@
 package com.aldelio.notecal.ui.activity;
 
-import a.a.a.a.k;
-import a.a.a.a.l;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-class TutorialStepListener implements k {
+class TutorialStepListener implements MaterialShowcaseSequence.OnSequenceItemShownListener {
     final CalcNoteActivity activity;
     final AtomicInteger counter;
 
@@ -19,7 +19,7 @@ class TutorialStepListener implements k {
      * emptying it. The counter must start at 0.
      */
     @Override
-    public void a(l item, int position) {
+    public void onShow(MaterialShowcaseView item, int position) {
         switch (this.counter.incrementAndGet()) {
             case 1:
                 this.activity.editFormulas.setText("90 + 10");

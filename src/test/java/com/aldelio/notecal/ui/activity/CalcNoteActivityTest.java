@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.a.a.a.l;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 @RunWith(AppTestRunner.class)
 public class CalcNoteActivityTest {
@@ -253,7 +253,7 @@ public class CalcNoteActivityTest {
         CalcNoteActivity activity = launch();
 
         List<String> formulas = new ArrayList<>();
-        l item;
+        MaterialShowcaseView item;
         while ((item = overlay(activity)) != null) {
             formulas.add(text(activity.editFormulas));
             item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -265,14 +265,14 @@ public class CalcNoteActivityTest {
         assertEquals("This is comment!!\n90 + 10\n20 * 10\n$2 - $3", formulas.get(6));
         assertEquals("", text(activity.editFormulas));
         // each item's spot is centred on its target point
-        assertEquals(new Rect(80, 190, 120, 210), new TouchTarget(100, 200, 40, 20).getBoundsInWindow());
+        assertEquals(new Rect(80, 190, 120, 210), new TouchTarget(100, 200, 40, 20).getBounds());
     }
 
-    private static l overlay(CalcNoteActivity activity) {
+    private static MaterialShowcaseView overlay(CalcNoteActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof l) {
-                return (l) content.getChildAt(i);
+            if (content.getChildAt(i) instanceof MaterialShowcaseView) {
+                return (MaterialShowcaseView) content.getChildAt(i);
             }
         }
         return null;

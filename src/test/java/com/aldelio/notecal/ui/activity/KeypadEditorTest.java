@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.a.a.a.l;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 @RunWith(AppTestRunner.class)
 public class KeypadEditorTest {
@@ -159,8 +159,8 @@ public class KeypadEditorTest {
 
         List<String> shown = new ArrayList<>();
         ViewGroup content = editor.findViewById(android.R.id.content);
-        for (View item = last(content); item instanceof l; item = last(content)) {
-            shown.add(((TextView) ((l) item).getChildAt(0)).getText().toString());
+        for (View item = last(content); item instanceof MaterialShowcaseView; item = last(content)) {
+            shown.add(((TextView) ((MaterialShowcaseView) item).getChildAt(0)).getText().toString());
             item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
             item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
             ShadowLooper.idleMainLooper();

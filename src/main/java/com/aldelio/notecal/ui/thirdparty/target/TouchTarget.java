@@ -3,9 +3,9 @@ package com.aldelio.notecal.ui.thirdparty.target;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.ui.location.ViewLocator;
+import uk.co.deanwild.materialshowcaseview.target.Target;
 
-public class TouchTarget implements ViewLocator
+public class TouchTarget implements Target
 {
     private final Point position;
     private final Rect bounds;
@@ -19,13 +19,13 @@ public class TouchTarget implements ViewLocator
     }
 
     @Override
-    public Point getCenterInWindow()
+    public Point getPoint()
     {
         return position;
     }
 
     @Override
-    public Rect getBoundsInWindow()
+    public Rect getBounds()
     {
         return bounds;
     }

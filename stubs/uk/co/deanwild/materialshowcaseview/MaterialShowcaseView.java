@@ -1,11 +1,11 @@
 /*
- * Stand-in for the tutorial showcase's item view (no showcase library is served): a full-size,
+ * Stand-in for the showcase library's item view (the library is not served): a full-size,
  * semi-transparent dark overlay with a clear, white-edged box around its target and its text below
- * the target (target in the upper half) or above it (lower half). The spot is the ViewLocator set
+ * the target (target in the upper half) or above it (lower half). The spot is the Target set
  * by setTarget, if any, else the target view's bounds in the window. A touch dismisses it when
  * dismiss-on-touch is on; touches never reach the views underneath.
  */
-package a.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ui.location.ViewLocator;
+import uk.co.deanwild.materialshowcaseview.target.Target;
 
-public class l extends FrameLayout {
+public class MaterialShowcaseView extends FrameLayout {
 
     private final View targetView;
     private final boolean dismissOnTouch;
@@ -32,12 +32,12 @@ public class l extends FrameLayout {
     private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path dimPath = new Path();
-    private ViewLocator locator;
+    private Target target;
     private Runnable onDismissed;
     private final RectF spot = new RectF();
     private boolean hasSpot;
 
-    l(Activity activity, View targetView, CharSequence text, boolean dismissOnTouch) {
+    MaterialShowcaseView(Activity activity, View targetView, CharSequence text, boolean dismissOnTouch) {
         super(activity);
         this.targetView = targetView;
         this.dismissOnTouch = dismissOnTouch;
@@ -57,8 +57,8 @@ public class l extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setTarget(ViewLocator locator) {
-        this.locator = locator;
+    public void setTarget(Target target) {
+        this.target = target;
         requestLayout();
         invalidate();
     }
@@ -95,10 +95,10 @@ public class l extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         Rect bounds = new Rect();
         Point centre;
-        if (locator != null) {
-            bounds.set(locator.getBoundsInWindow());
+        if (target != null) {
+            bounds.set(target.getBounds());
             bounds.sort();
-            centre = new Point(locator.getCenterInWindow());
+            centre = new Point(target.getPoint());
         } else if (targetView != null) {
             int[] at = new int[2];
             targetView.getLocationInWindow(at);
@@ -139,5 +139,40 @@ public class l extends FrameLayout {
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The item builder: target view, text and dismiss-on-touch, then build() builds the item
+     * without showing it.
+     */
+    public static class Builder {
+
+        private final Activity activity;
+        private View target;
+        private CharSequence text;
+        private boolean dismissOnTouch;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setTarget(View target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            this.text = text;
+            return this;
+        }
+
+        public Builder setDismissOnTouch(boolean dismissOnTouch) {
+            this.dismissOnTouch = dismissOnTouch;
+            return this;
+        }
+
+        public MaterialShowcaseView build() {
+            return new MaterialShowcaseView(activity, target, text, dismissOnTouch);
+        }
     }
 }

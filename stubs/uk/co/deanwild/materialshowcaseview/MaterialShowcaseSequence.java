@@ -1,9 +1,9 @@
 /*
- * Stand-in for the tutorial showcase's sequence (no showcase library is served): b() shows the
+ * Stand-in for the showcase library's sequence (the library is not served): start() shows the
  * items one after another over the activity's content, after the configured delay; each item
  * gives way to the next when it is dismissed, and the listener hears of each item as it shows.
  */
-package a.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,34 +12,34 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i {
+public class MaterialShowcaseSequence {
 
     private final Activity activity;
-    private final List<l> items = new ArrayList<>();
+    private final List<MaterialShowcaseView> items = new ArrayList<>();
     private long delayMillis;
-    private k listener;
+    private OnSequenceItemShownListener listener;
     private int position = -1;
 
-    public i(Activity activity, String id) {
+    public MaterialShowcaseSequence(Activity activity, String id) {
         this.activity = activity;
     }
 
-    public i a(v config) {
+    public MaterialShowcaseSequence setConfig(ShowcaseConfig config) {
         this.delayMillis = config.delayMillis;
         return this;
     }
 
-    public i a(k listener) {
+    public MaterialShowcaseSequence setOnItemShownListener(OnSequenceItemShownListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public i a(l item) {
+    public MaterialShowcaseSequence addSequenceItem(MaterialShowcaseView item) {
         items.add(item);
         return this;
     }
 
-    public void b() {
+    public void start() {
         activity.getWindow().getDecorView().postDelayed(this::showNext, delayMillis);
     }
 
@@ -51,10 +51,18 @@ public class i {
         View content = activity.findViewById(android.R.id.content);
         ViewGroup parent = content instanceof ViewGroup
                 ? (ViewGroup) content : (ViewGroup) activity.getWindow().getDecorView();
-        l item = items.get(position);
+        MaterialShowcaseView item = items.get(position);
         item.show(parent, this::showNext);
         if (listener != null) {
-            listener.a(item, position);
+            listener.onShow(item, position);
         }
+    }
+
+    /**
+     * Called once per item as it is shown, in order, starting with the first (position 0).
+     */
+    public interface OnSequenceItemShownListener {
+
+        void onShow(MaterialShowcaseView item, int position);
     }
 }
