@@ -203,9 +203,9 @@ public class CalculationNote implements Parcelable {
          * Returns null for an unknown code instead of throwing, so callers must check the result.
          */
         public static CalculationNoteType fromID(int id) {
-            for (CalculationNoteType category : CalculationNoteType.values()) {
-                if (category.getId() == id) {
-                    return category;
+            for (CalculationNoteType type : CalculationNoteType.values()) {
+                if (type.getId() == id) {
+                    return type;
                 }
             }
             return null;

@@ -55,8 +55,7 @@ public class EditorLine implements Comparable<EditorLine>
   @Override
   public int compareTo(EditorLine another)
   {
-    EditorLine cs = (EditorLine) another;
-    return compareOffsetTo(cs);
+    return compareOffsetTo(another);
   }
   
   protected EditorLine(EditorLineWatcher editor)
@@ -110,7 +109,7 @@ public class EditorLine implements Comparable<EditorLine>
     paint.setTextSize(AndroidUtils.spToPixels(editor.textSize));
     
     int contentWidth = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
-    StaticLayout layout = (Build.VERSION.SDK_INT >= 16) ? new StaticLayout(
+    StaticLayout layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new StaticLayout(
           this.text, paint, contentWidth,
           Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),
           view.getIncludeFontPadding())
@@ -180,7 +179,7 @@ public class EditorLine implements Comparable<EditorLine>
         paint.setTypeface(editor.fontType.getTypeface());
         paint.setTextSize(AndroidUtils.spToPixels(editor.textSize));
         
-        StaticLayout mLayout = (Build.VERSION.SDK_INT >= 16) ? new StaticLayout(
+        StaticLayout layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new StaticLayout(
               textToDisplay, paint, contentWidth,
               Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),
               view.getIncludeFontPadding())
@@ -188,14 +187,14 @@ public class EditorLine implements Comparable<EditorLine>
               textToDisplay, paint, contentWidth,
               Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         
-        if(mLayout.getLineCount() > 1)
+        if(layout.getLineCount() > 1)
         { 
           // Reduce text size
           for(int i = editor.textSize - 1; i > 6; i--)
           {
             float newSize = AndroidUtils.spToPixels(i);
             paint.setTextSize(newSize);
-            mLayout = (Build.VERSION.SDK_INT >= 16) ? new StaticLayout(
+            layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new StaticLayout(
                   textToDisplay, paint, contentWidth,
                   Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),
                   view.getIncludeFontPadding())
@@ -203,7 +202,7 @@ public class EditorLine implements Comparable<EditorLine>
                   textToDisplay, paint, contentWidth,
                   Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             
-            if(mLayout.getLineCount() == 1)
+            if(layout.getLineCount() == 1)
             {
               // Found the max size
               autoSizeSpan = new TextAppearanceSpan(editor.fontType.getFontFamily(), editor.fontType.getFontStyle(),
@@ -247,7 +246,7 @@ public class EditorLine implements Comparable<EditorLine>
       paint.setTypeface(editor.fontType.getTypeface());
       paint.setTextSize(AndroidUtils.spToPixels(editor.textSize));
 
-      StaticLayout mLayout = (Build.VERSION.SDK_INT >= 16) ? new StaticLayout(
+      StaticLayout layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new StaticLayout(
             textToDisplay, paint, contentWidth,
             Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),
             view.getIncludeFontPadding())
@@ -255,14 +254,14 @@ public class EditorLine implements Comparable<EditorLine>
             textToDisplay, paint, contentWidth,
             Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
       
-      if(mLayout.getLineCount() > 1)
+      if(layout.getLineCount() > 1)
       { 
         // Reduce text size
         for(int i = editor.textSize - 1; i > 6; i--)
         {
           float newSize = AndroidUtils.spToPixels(i);
           paint.setTextSize(newSize);
-          mLayout = (Build.VERSION.SDK_INT >= 16) ? new StaticLayout(
+          layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new StaticLayout(
                 textToDisplay, paint, contentWidth,
                 Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),
                 view.getIncludeFontPadding())
@@ -270,7 +269,7 @@ public class EditorLine implements Comparable<EditorLine>
                 textToDisplay, paint, contentWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
           
-          if(mLayout.getLineCount() == 1)
+          if(layout.getLineCount() == 1)
           {
             // Found the max size
             autoSizeSpan = new TextAppearanceSpan(editor.fontType.getFontFamily(), editor.fontType.getFontStyle(),

@@ -205,7 +205,7 @@ public abstract class EditorLineWatcher implements TextWatcher
     {
       // The line spacing and font padding getters need API 16, so older versions measure with
       // default spacing and padding.
-      StaticLayout testLayout = (Build.VERSION.SDK_INT >= 16)
+      StaticLayout testLayout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           ? new StaticLayout(
               testText, paint, view.getWidth(),
               Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(), view.getLineSpacingExtra(),

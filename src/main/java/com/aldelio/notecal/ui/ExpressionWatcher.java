@@ -27,7 +27,7 @@ public class ExpressionWatcher extends EditorLineWatcher {
   /**
    * Held weakly so the watcher does not keep the view alive, so every get() may return null.
    */
-  WeakReference<EditText> resultView2 = null;
+  WeakReference<EditText> totalView = null;
   int measuredLength = 0;
   boolean measuring = false;
 
@@ -37,9 +37,9 @@ public class ExpressionWatcher extends EditorLineWatcher {
    */
   LinkedBlockingDeque<String> undoHistory = new LinkedBlockingDeque<>(10);
 
-  public ExpressionWatcher (EditorCallback listener, EditText editView, EditText lineNumberView, EditText resultView, EditText resultView2) {
-    super(listener, editView, lineNumberView, resultView);
-    this.resultView2 = new WeakReference<>(resultView2);
+  public ExpressionWatcher (EditorCallback listener, EditText lineNumberView, EditText editView, EditText resultView, EditText totalView) {
+    super(listener, lineNumberView, editView, resultView);
+    this.totalView = new WeakReference<>(totalView);
 
     loadSettings();
   }
@@ -49,7 +49,7 @@ public class ExpressionWatcher extends EditorLineWatcher {
   {
     super.loadSettings();
 
-    // Zero means not measured, so the next refresh measures the second result view again.
+    // Zero means not measured, so the next refresh measures the total view again.
     measuredLength = 0;
   }
 
@@ -70,16 +70,16 @@ public class ExpressionWatcher extends EditorLineWatcher {
       wrapCheckLength = measureCharsPerLine(resultView.get(), fontType, textSize, 5, '0');
 
     if(measuredLength == 0)
-      measuredLength = measureCharsPerLine(resultView2.get(), fontType, textSize, 5, '0');
+      measuredLength = measureCharsPerLine(totalView.get(), fontType, textSize, 5, '0');
 
     EditText resultView = this.resultView.get();
     EditText lineNumberView = this.lineNumberView.get();
-    EditText resultView2 = this.resultView2.get();
+    EditText totalView = this.totalView.get();
 
     if (null != resultView) {
       SpannableStringBuilder resultStrings = new SpannableStringBuilder();
       SpannableStringBuilder lineNumberStrings = new SpannableStringBuilder();
-      SpannableStringBuilder resultStrings2 = new SpannableStringBuilder();
+      SpannableStringBuilder totalText = new SpannableStringBuilder();
 
       // Lines whose result is null add nothing. For example, results 2, null and 3.5 give a sum of
       // 5.5.
@@ -104,12 +104,12 @@ public class ExpressionWatcher extends EditorLineWatcher {
       }
 
       String formatted = ResultFormatter.formatNumber(sum, format, accuracy, this.roundBehavior);
-      ResultClickListener2 listener2 = new ResultClickListener2(this, sum);
+      TotalClickListener totalClickListener = new TotalClickListener(this, sum);
       // Negative totals use the negative colour list.
       ColorStateList color = new ColorStateList(stateSet, sum < 0 ?negativeTextColors : textColors);
 
-      if (null != resultView2) {
-        int width = resultView2.getWidth();
+      if (null != totalView) {
+        int width = totalView.getWidth();
 
         // Width is zero before layout, so the total is not shown until the view has been measured.
         if (0 < width) {
@@ -118,15 +118,15 @@ public class ExpressionWatcher extends EditorLineWatcher {
           // Shrinking is tried only when the formatted sum has more characters than the measured
           // per-line count. Shorter text keeps the configured size.
           if(measuredLength < formatted.length()) {
-            TextPaint p = new TextPaint(resultView2.getPaint());
+            TextPaint p = new TextPaint(totalView.getPaint());
             p.setTypeface(this.fontType.getTypeface());
             p.setTextSize(AndroidUtils.spToPixels(this.textSize));
 
             // The available width excludes horizontal padding. Before Jelly Bean the line-spacing
             // getters do not exist, so the defaults 1, 0 and true are used.
             StaticLayout layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ?
-                new StaticLayout(formatted, p, width - resultView2.getPaddingLeft() - resultView2.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, resultView2.getLineSpacingMultiplier(), resultView2.getLineSpacingExtra(), resultView2.getIncludeFontPadding()) :
-                new StaticLayout(formatted, p, width - resultView2.getPaddingLeft() - resultView2.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
+                new StaticLayout(formatted, p, width - totalView.getPaddingLeft() - totalView.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, totalView.getLineSpacingMultiplier(), totalView.getLineSpacingExtra(), totalView.getIncludeFontPadding()) :
+                new StaticLayout(formatted, p, width - totalView.getPaddingLeft() - totalView.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
 
             if(layout.getLineCount() > 1) {
               // more than one line means the text wraps, so try smaller text sizes
@@ -135,8 +135,8 @@ public class ExpressionWatcher extends EditorLineWatcher {
                 p.setTextSize(newSize);
 
                 layout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ?
-                    new StaticLayout(formatted, p, width - resultView2.getPaddingLeft() - resultView2.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, resultView2.getLineSpacingMultiplier(), resultView2.getLineSpacingExtra(), resultView2.getIncludeFontPadding()) :
-                    new StaticLayout(formatted, p, width - resultView2.getPaddingLeft() - resultView2.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
+                    new StaticLayout(formatted, p, width - totalView.getPaddingLeft() - totalView.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, totalView.getLineSpacingMultiplier(), totalView.getLineSpacingExtra(), totalView.getIncludeFontPadding()) :
+                    new StaticLayout(formatted, p, width - totalView.getPaddingLeft() - totalView.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
 
                 if (layout.getLineCount() == 1) {
                   span = new TextAppearanceSpan(this.fontType.getFontFamily(), this.fontType.getFontStyle(), (int) newSize, color, color);
@@ -150,15 +150,15 @@ public class ExpressionWatcher extends EditorLineWatcher {
           if(span == null)
             span = new TextAppearanceSpan(this.fontType.getFontFamily(), fontType.getFontStyle(), (int)AndroidUtils.spToPixels(textSize), color, color);
 
-          int start = resultStrings2.length();
-          resultStrings2.append(formatted);
-          int end = resultStrings2.length();
+          int start = totalText.length();
+          totalText.append(formatted);
+          int end = totalText.length();
 
           // Both spans cover exactly the formatted text, so the whole sum is clickable and styled.
-          resultStrings2.setSpan(listener2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          resultStrings2.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          totalText.setSpan(totalClickListener, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          totalText.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-          resultView2.setText(resultStrings2);
+          totalView.setText(totalText);
         }
       }
     }

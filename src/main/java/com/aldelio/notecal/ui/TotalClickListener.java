@@ -8,11 +8,11 @@ import com.aldelio.notecal.ui.view.ClickListenerBase;
  * Click handler for the total. It reports the sum fixed at creation, with index 0, to the editor
  * callback.
  */
-class ResultClickListener2 extends ClickListenerBase {
+class TotalClickListener extends ClickListenerBase {
 	final ExpressionWatcher watcher;
 	final double value;
 	
-	ResultClickListener2(ExpressionWatcher watcher, double value) {
+	TotalClickListener(ExpressionWatcher watcher, double value) {
 		super();
 		
 		this.watcher = watcher;

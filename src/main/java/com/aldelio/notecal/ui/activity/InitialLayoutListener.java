@@ -19,7 +19,7 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         activity.applyKeypadHeight();
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.viewPagerIndicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             this.activity.viewPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);

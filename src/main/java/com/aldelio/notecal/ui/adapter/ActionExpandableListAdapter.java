@@ -33,8 +33,7 @@ public class ActionExpandableListAdapter extends BaseExpandableListAdapter {
 		// not reflected.
 		this.categories = Arrays.asList(ButtonActionCategory.values());
 		this.actionsByCategory = new HashMap<ButtonActionCategory, List<ButtonAction>>();
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		for(ButtonActionCategory category : categories) {
 			actionsByCategory.put(category, ButtonAction.filterByCategory(category));

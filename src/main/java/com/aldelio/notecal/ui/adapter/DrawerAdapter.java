@@ -27,7 +27,7 @@ public class DrawerAdapter extends BaseListAdapter<DrawerItem> {
 
   public DrawerAdapter(Context context) {
     super(context, R.layout.drawer_item_section);
-    this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   public void setListener(ItemRemovedListener listener) {
@@ -120,9 +120,9 @@ public class DrawerAdapter extends BaseListAdapter<DrawerItem> {
           menuHolder = (MenuViewHolder) convertView.getTag();
         }
         menuHolder.title.setText(item.getText());
-        // Rows of view type 2 must be MenuItem2, and rows of type 1 must be SectionItem, or the
+        // Rows of view type 2 must be DrawerMenuItem, and rows of type 1 must be SectionItem, or the
         // casts fail.
-        menuHolder.icon.setImageResource(((MenuItem2) item).getIconRes());
+        menuHolder.icon.setImageResource(((DrawerMenuItem) item).getIconRes());
         break;
 
       case 3:

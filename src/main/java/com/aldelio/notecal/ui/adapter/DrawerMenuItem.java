@@ -3,13 +3,13 @@ package com.aldelio.notecal.ui.adapter;
 import com.aldelio.notecal.CalcNoteApplication;
 
 /**
- * Menu row, view type 2. The adapter uses only its icon and text; itemId is kept for callers.
+ * A menu row of the navigation drawer, view type 2; its item id is that of the action. The adapter uses only its icon and text; itemId is kept for callers.
  */
-public class MenuItem2 extends DrawerItem {
+public class DrawerMenuItem extends DrawerItem {
   private final int iconRes;
   private final int itemId;
 
-  public MenuItem2(int itemId, int iconRes, int stringRes) {
+  public DrawerMenuItem(int itemId, int iconRes, int stringRes) {
     super(CalcNoteApplication.getStringResource(stringRes));
     this.itemId = itemId;
     this.iconRes = iconRes;

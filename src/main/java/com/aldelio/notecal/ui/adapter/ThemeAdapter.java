@@ -18,7 +18,7 @@ public class ThemeAdapter extends BaseListAdapter<Theme> {
 	
 	public ThemeAdapter(Context context) {
 		super(context, R.layout.theme_list_item);
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Filled once with every Theme value, in declaration order.
 		addAll(Theme.values());
 	}
