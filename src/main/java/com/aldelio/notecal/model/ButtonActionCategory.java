@@ -25,7 +25,7 @@ public enum ButtonActionCategory
     /**
      * Returns a string resource ID, not text, so resolve it before display.
      */
-    public int getText() {
+    public int getTextResId() {
         return this.textResourceID;
     }
 }

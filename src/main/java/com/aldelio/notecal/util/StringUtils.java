@@ -130,7 +130,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String toCamelCase(String text) {
-		String camelCodeText = text;
+		String camelCaseText = text;
 
 		if (text != null) {
 			int textLength = text.length();
@@ -146,10 +146,10 @@ public class StringUtils {
 						builder.append(capitalize(words[i]));
 					}
 				}
-				camelCodeText = builder.toString();
+				camelCaseText = builder.toString();
 			}
 		}
 
-		return camelCodeText;
+		return camelCaseText;
 	}
 }

@@ -10,8 +10,8 @@ import org.jdeferred.android.AndroidDeferredManager;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final CalcNoteActivity activity;
 
-    NavigationDrawerToggle(CalcNoteActivity activity, Activity activity2, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity2, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+    NavigationDrawerToggle(CalcNoteActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 

@@ -130,7 +130,7 @@ public class ActionExpandableListAdapter extends BaseExpandableListAdapter {
 			holder = (ActionItemHolder) convertView.getTag();
 		}
 		
-		holder.label.setText(category.getText());
+		holder.label.setText(category.getTextResId());
     
     return convertView;
 	}
