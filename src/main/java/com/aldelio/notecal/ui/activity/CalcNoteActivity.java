@@ -1763,6 +1763,6 @@ public class CalcNoteActivity extends AppCompatActivity
     new AndroidDeferredManager()
         .when(new SaveCurrentNoteTask(this, draftMaxCount))
         .done(new RefreshAfterSaveCallback(this))
-        .fail(new SaveErrorToastHandler(this));
+        .fail(new SaveErrorHandler(this));
   }
 }
