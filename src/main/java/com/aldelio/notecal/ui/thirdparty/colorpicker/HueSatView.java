@@ -93,12 +93,11 @@ public class HueSatView extends AbstractColorView implements ColorChangeListener
         return (float) (dy * dy + dx * dx);
     }
 
-    private static void setPointFromHueSat(PointF vv, float hue, float sat, float radius) {
+    private static void setPointFromHueSat(PointF point, float hue, float sat, float radius) {
         radius -= 1;
-        double basis;
-        basis = radius * Math.sqrt(sat);
+        double basis = radius * Math.sqrt(sat);
         double theta = (hue / 360) * (0.5 * Math.PI);
-        vv.set(radius - (float) (basis * Math.cos(theta)), radius - (float) (basis * Math.sin(theta)));
+        point.set(radius - (float) (basis * Math.cos(theta)), radius - (float) (basis * Math.sin(theta)));
     }
 
     public void setModel(ColorModel model) {
@@ -159,19 +158,19 @@ public class HueSatView extends AbstractColorView implements ColorChangeListener
         invalidate();
     }
 
-    private boolean clampCursor(PointF vv, float x, float y, boolean checkBounds) {
+    private boolean clampCursor(PointF point, float x, float y, boolean checkBounds) {
         x = Math.min(x, width);
         y = Math.min(y, height);
-        float zz = (float) Math.sqrt((width - x) * (width - x) + (height - y) * (height - y));
-        boolean outOfBounds = zz > width;
+        float distance = (float) Math.sqrt((width - x) * (width - x) + (height - y) * (height - y));
+        boolean outOfBounds = distance > width;
         // A down outside the disc leaves the cursor alone, while a move outside projects it onto
         // the arc; in a 200x200 view, (0, 0) becomes about (58.6, 58.6).
         if (!outOfBounds || !checkBounds) {
             if (outOfBounds) {
-                x = width - width * (width - x) / zz;
-                y = width - width * (height - y) / zz;
+                x = width - width * (width - x) / distance;
+                y = width - width * (height - y) / distance;
             }
-            vv.set(x, y);
+            point.set(x, y);
         }
         return !outOfBounds;
     }
