@@ -41,6 +41,24 @@ public class TaxCalculator {
 	}
 
 	/**
+	 * The direction the pre-tax price is rounded in when tax is taken out: the opposite of the tax's.
+	 * UP becomes DOWN and DOWN becomes UP; any other mode gives HALF_UP.
+	 */
+	public static RoundingMode netRoundingMode(RoundingMode taxRoundingMode)
+	{
+		RoundingMode netRoundingMode = RoundingMode.HALF_UP;
+		if (taxRoundingMode == RoundingMode.UP)
+		{
+			netRoundingMode = RoundingMode.DOWN;
+		}
+		else if (taxRoundingMode == RoundingMode.DOWN)
+		{
+			netRoundingMode = RoundingMode.UP;
+		}
+		return netRoundingMode;
+	}
+
+	/**
 	 * 消費税を取り除く
 	 *
 	 * @param priceWithTax
@@ -55,15 +73,7 @@ public class TaxCalculator {
 		// direction. For example, UP rounds the tax up and truncates the price. The pair holds
 		// (net, tax).
 		double roundedPriceWithTax = NumberUtils.roundDown(new BigDecimal(priceWithTax), decimalPlace).doubleValue();
-		RoundingMode netRoundingMode = RoundingMode.HALF_UP;
-		if (roundingMode == RoundingMode.UP)
-		{
-			netRoundingMode = RoundingMode.DOWN;
-		}
-		else if (roundingMode == RoundingMode.DOWN)
-		{
-			netRoundingMode = RoundingMode.UP;
-		}
+		RoundingMode netRoundingMode = netRoundingMode(roundingMode);
 
 		// The net is the gross divided by 1 + rate/100. Example: 108 at 8% gives 100 and tax 8.
 		// Net and tax are rounded separately afterwards.

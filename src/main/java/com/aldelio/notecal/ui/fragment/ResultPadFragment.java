@@ -107,12 +107,9 @@ public class ResultPadFragment extends DialogFragment {
                     + ResultFormatter.formatNumber(taxIncluded.second, resultFormat, taxAccuracy, taxRoundingMode) + ")");
             ((TextView) view.findViewById(R.id.text_result_tax_included)).setOnClickListener(new CopyTaxIncludedListener(this, taxIncludedText));
             Pair<Double, Double> taxExcluded = TaxCalculator.excludeTax(result, taxRate, taxRoundingMode, taxAccuracy);
-            // The excluded amount is rounded in the opposite direction of the tax rounding mode
-            RoundingMode defaultMode = RoundingMode.HALF_UP;
-            // UP becomes DOWN and DOWN becomes UP. Any other mode falls back to HALF_UP, as in
-            // TaxCalculator.excludeTax, while the parenthesised part keeps the tax mode.
-            RoundingMode excludedRoundingMode = taxRoundingMode == RoundingMode.UP ? RoundingMode.DOWN
-                    : taxRoundingMode == RoundingMode.DOWN ? RoundingMode.UP : defaultMode;
+            // The excluded amount is rounded as TaxCalculator.excludeTax rounds it, in the opposite
+            // direction of the tax rounding mode, while the parenthesised part keeps the tax mode.
+            RoundingMode excludedRoundingMode = TaxCalculator.netRoundingMode(taxRoundingMode);
             String taxExcludedText = ResultFormatter.formatNumber(taxExcluded.first, resultFormat, taxAccuracy, excludedRoundingMode);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_title)).setTextSize(textSize);
             ((TextView) view.findViewById(R.id.text_result_tax_excluded_separator)).setTextSize(textSize);
